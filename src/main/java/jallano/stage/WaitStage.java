@@ -268,7 +268,7 @@ public class WaitStage extends Stage implements AlertSoftKeyListener{
 			}
 		}
 		//检测地图图片是否都已存在
-		String imageNames=StringUtils.vectorToString(imageNameV);
+		String[] imageNames=StringUtils.vectorToString(imageNameV);
 		if(Resources.checkMapImage(imageNames)){
 			//缺少部分图片
 			waitStateStr="获取地图资源中";

@@ -1,0 +1,83 @@
+package game;
+
+/**
+ * A positioned, sized, possibly hidden thing drawn on the screen (the base of Map and MySprite,
+ * like the MIDP Layer). Also holds the global scale (zoom) and the view offset: a thing at world
+ * position x is drawn at x + getDx().
+ */
+public abstract class MyLayer {
+
+	/** The global scale (getZoom), set at start-up. */
+	protected static int zoom;
+
+	/** Position (world pixels for sprites, screen origin for the map) and size. */
+	private int x;
+	private int y;
+	protected int width;
+	protected int height;
+	protected boolean visible = true;
+
+	/**
+	 * A layer of the given size, at (0, 0), visible.
+	 */
+	protected MyLayer(int width, int height) {
+		this.width = width;
+		this.height = height;
+	}
+
+	/**
+	 * The global integer scale: 1 for the 240-pixel-wide design, larger on bigger screens.
+	 */
+	public static int getZoom() {
+		throw new UnsupportedOperationException("not written yet");
+	}
+
+	/**
+	 * Sets the view offset (ox, oy): screen = world + offset; ox is at most 0 once scrolled.
+	 */
+	public static void setOffsetPosition(int ox, int oy) {
+		throw new UnsupportedOperationException("not written yet");
+	}
+
+	public static int getDx() {
+		throw new UnsupportedOperationException("not written yet");
+	}
+
+	public static int getDy() {
+		throw new UnsupportedOperationException("not written yet");
+	}
+
+	public int getX() {
+		return x;
+	}
+
+	public int getY() {
+		return y;
+	}
+
+	public int getWidth() {
+		return width;
+	}
+
+	public int getHeight() {
+		return height;
+	}
+
+	public void setPosition(int x, int y) {
+		this.x = x;
+		this.y = y;
+	}
+
+	public void move(int dx, int dy) {
+		x += dx;
+		y += dy;
+	}
+
+	public boolean isVisible() {
+		return visible;
+	}
+
+	public void setVisible(boolean visible) {
+		this.visible = visible;
+	}
+}

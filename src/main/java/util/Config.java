@@ -1,0 +1,155 @@
+package util;
+
+/**
+ * The settings kept on the device (RMS store "config"): the saved login, the own server area and
+ * the game settings of SettingStage. Every setting is an index into the choices SettingStage
+ * shows, so the defaults are 0.
+ */
+public class Config {
+
+	private String username;
+	private String password;
+	private String sid;
+	private boolean alreadyReg;
+	private boolean useProxy;
+	/** Id of the server area the player entered. */
+	private int myAreaId;
+
+	/** 0..3, index into GameLogic.showPersonNum. */
+	private int showPersonSetType;
+	/** 0..1 */
+	private int strangeChatSetType;
+	/** 0..1 */
+	private int strangeMailSetType;
+	/** 0..3 (0 shows no cortege). */
+	private int cortegeShowType;
+	/** 0..3, the sprites' name display type. */
+	private int showName;
+	/** 0..1 */
+	private int quickEat;
+	/** 0..1 (1 hides the corteges on the map). */
+	private int mapShowCortege;
+	/** Bits (1, 2, 4) of the one-time hints already shown. */
+	private int freshAlertType;
+
+	public Config() {
+	}
+
+	/**
+	 * Reads a config written by serialize; b is null when none was saved yet.
+	 */
+	public static Config deserialize(byte[] b) {
+		throw new UnsupportedOperationException("not written yet");
+	}
+
+	public byte[] serialize() {
+		throw new UnsupportedOperationException("not written yet");
+	}
+
+	public String getUsername() {
+		return username;
+	}
+
+	public void setUsername(String username) {
+		this.username = username;
+	}
+
+	public String getPassword() {
+		return password;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
+	public void setSid(String sid) {
+		this.sid = sid;
+	}
+
+	public void setAlreadyReg(boolean alreadyReg) {
+		this.alreadyReg = alreadyReg;
+	}
+
+	/**
+	 * Forgets the saved login (after the account or its password changed).
+	 */
+	public void clearLoginHistroy() {
+		username = null;
+		password = null;
+	}
+
+	public boolean isUseProxy() {
+		return useProxy;
+	}
+
+	public int getMyAreaId() {
+		return myAreaId;
+	}
+
+	public int getShowPersonSetType() {
+		return showPersonSetType;
+	}
+
+	public void setShowPersonSetType(int showPersonSetType) {
+		this.showPersonSetType = showPersonSetType;
+	}
+
+	public int getStrangeChatSetType() {
+		return strangeChatSetType;
+	}
+
+	public void setStrangeChatSetType(int strangeChatSetType) {
+		this.strangeChatSetType = strangeChatSetType;
+	}
+
+	public int getStrangeMailSetType() {
+		return strangeMailSetType;
+	}
+
+	public void setStrangeMailSetType(int strangeMailSetType) {
+		this.strangeMailSetType = strangeMailSetType;
+	}
+
+	public int getCortegeShowType() {
+		return cortegeShowType;
+	}
+
+	public void setCortegeShowType(int cortegeShowType) {
+		this.cortegeShowType = cortegeShowType;
+	}
+
+	public int getShowName() {
+		return showName;
+	}
+
+	public void setShowName(int showName) {
+		this.showName = showName;
+	}
+
+	public int getQuickEat() {
+		return quickEat;
+	}
+
+	public void setQuickEat(int quickEat) {
+		this.quickEat = quickEat;
+	}
+
+	public int getMapShowCortege() {
+		return mapShowCortege;
+	}
+
+	public void setMapShowCortege(int mapShowCortege) {
+		this.mapShowCortege = mapShowCortege;
+	}
+
+	/**
+	 * True when the one-time hint with this bit was already shown.
+	 */
+	public boolean hasFreshAlertType(int bit) {
+		return (freshAlertType & bit) != 0;
+	}
+
+	public void addFreshAlertType(int bit) {
+		freshAlertType |= bit;
+	}
+}
