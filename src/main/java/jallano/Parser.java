@@ -11148,7 +11148,7 @@ roletype 兵种标识*/
 						case 884: parserStringList(884, data); break;
 						case 885: parser_885(data); break;
 						case 890: parser_890(data); break;
-						case 891: parser_891(data);
+						case 891: parser_891(data);break;
 						case 900: parser_900(data);break;
 						case 901: parser_901(data);break;
 						case 902: parser_902(data);break;
