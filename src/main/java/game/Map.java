@@ -3,6 +3,8 @@ package game;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import util.Resources;
+
 /**
  * The tile map of the current scene (like the MIDP TiledLayer): cells of tile images, the
  * objects standing on it, the walkable cells and the scene's data (id, type, fight background,
@@ -45,13 +47,27 @@ public class Map extends MyLayer {
 	/** Objects standing on the map: {type (1-based), x, y}. */
 	private int[][] objectList;
 
+	private int cols;
+	private int rows;
+	/**
+	 * One byte per cell, row by row: above 0 a walkable cell drawn with cell kind value - 1,
+	 * below 0 a blocked one drawn with kind -value - 1, 0 an empty cell (nothing drawn).
+	 */
+	private byte[] cells;
+	/** 6 ints per cell kind: image index, source x, source y, width, height, transform. */
+	private int[] cellIndex;
+	private Image[] images;
+	private String[] imageNames;
+	/** Paints so far; picks the frame of the animated objects. */
+	private int paintCount;
+
 	public Map() {
 		super(0, 0);
 	}
 
 	/** Edge of one cell in pixels. */
 	public static int getCellSize() {
-		throw new UnsupportedOperationException("not written yet");
+		return tileSize;
 	}
 
 	/**
@@ -61,7 +77,14 @@ public class Map extends MyLayer {
 	 */
 	public void initMapData(int cols, int rows, Image[] images, String[] imageNames, byte[] cells,
 			int[] cellIndex) {
-		throw new UnsupportedOperationException("not written yet");
+		this.cols = cols;
+		this.rows = rows;
+		this.images = images;
+		this.imageNames = imageNames;
+		this.cells = cells;
+		this.cellIndex = cellIndex;
+		width = cols * tileSize;
+		height = rows * tileSize;
 	}
 
 	public void setObjectMatrix(short[][][] objectMatrix) {
@@ -93,7 +116,10 @@ public class Map extends MyLayer {
 	 * The cell at column col, row row: above 0 is walkable; 0 or less outside the map.
 	 */
 	public int getCell(int col, int row) {
-		throw new UnsupportedOperationException("not written yet");
+		if (col < 0 || col >= cols || row < 0 || row >= rows) {
+			return -1;
+		}
+		return cells[row * cols + col];
 	}
 
 	/**
@@ -101,28 +127,82 @@ public class Map extends MyLayer {
 	 * right), 3 left, 4 right, 5..7 the row below. Below 0 means blocked.
 	 */
 	public int[] currentCells(int x, int y, int speed) {
-		throw new UnsupportedOperationException("not written yet");
+		return new int[] { currentCells(x - speed, y - speed), currentCells(x, y - speed),
+				currentCells(x + speed, y - speed), currentCells(x - speed, y), currentCells(x + speed, y),
+				currentCells(x - speed, y + speed), currentCells(x, y + speed), currentCells(x + speed, y + speed) };
 	}
 
 	/**
 	 * The cell at pixel (x, y); 0 or more means it can be reached.
 	 */
 	public int currentCells(int x, int y) {
-		throw new UnsupportedOperationException("not written yet");
+		// pixels left of or above the map are outside it, not in column or row 0
+		if (x < 0 || y < 0) {
+			return -1;
+		}
+		return getCell(x / tileSize, y / tileSize);
 	}
 
 	/**
 	 * Draws the visible cells and objects, shifted by the view offset.
 	 */
 	public void paint(Graphics g) {
-		throw new UnsupportedOperationException("not written yet");
+		paint(g, 0, 0);
 	}
 
 	/**
 	 * Like paint(g), with (x, y) added to the position.
 	 */
 	public void paint(Graphics g, int x, int y) {
-		throw new UnsupportedOperationException("not written yet");
+		int ox = getDx() + x;
+		int oy = getDy() + y;
+		// only the cells that reach into the screen
+		int c0 = Math.max(0, -ox / tileSize);
+		int c1 = Math.min(cols - 1, (Stage.getWidth() - ox) / tileSize);
+		int r0 = Math.max(0, -oy / tileSize);
+		int r1 = Math.min(rows - 1, (Stage.getHeight() - oy) / tileSize);
+		for (int r = r0; r <= r1; r++) {
+			for (int c = c0; c <= c1; c++) {
+				int v = cells[r * cols + c];
+				if (v != 0) {
+					paintCell(g, (v > 0 ? v : -v) - 1, ox + c * tileSize, oy + r * tileSize,
+							Graphics.TOP | Graphics.LEFT);
+				}
+			}
+		}
+		// objects: frames of {cell kind, dx, dy}, each cell centred on the object's position plus
+		// its offset, as sprites are drawn
+		if (objectList != null && objectMatrix != null) {
+			for (int i = 0; i < objectList.length; i++) {
+				short[][] frames = objectMatrix[objectList[i][0] - 1];
+				if (frames.length == 0) {
+					continue;
+				}
+				short[] frame = frames[paintCount % frames.length];
+				for (int k = 0; k < frame.length; k += 3) {
+					paintCell(g, frame[k], ox + objectList[i][1] + frame[k + 1], oy + objectList[i][2] + frame[k + 2],
+							Graphics.VCENTER | Graphics.HCENTER);
+				}
+			}
+		}
+		paintCount++;
+	}
+
+	/**
+	 * Draws cell kind at (x, y); the image comes from the map-element cache by name when it was
+	 * not given, and the cell is left out while it is not there.
+	 */
+	private void paintCell(Graphics g, int kind, int x, int y, int anchor) {
+		int i = kind * 6;
+		int imgIndex = cellIndex[i];
+		if (images[imgIndex] == null) {
+			images[imgIndex] = Resources.getMapElementImage(imageNames[imgIndex]);
+			if (images[imgIndex] == null) {
+				return;
+			}
+		}
+		g.drawRegion(images[imgIndex], cellIndex[i + 1], cellIndex[i + 2], cellIndex[i + 3], cellIndex[i + 4],
+				cellIndex[i + 5], x, y, anchor);
 	}
 
 	public int getId() {

@@ -9,6 +9,9 @@ public abstract class MyLayer {
 
 	/** The global scale (getZoom), set at start-up. */
 	protected static int zoom;
+	/** The view offset (setOffsetPosition). */
+	private static int dx;
+	private static int dy;
 
 	/** Position (world pixels for sprites, screen origin for the map) and size. */
 	private int x;
@@ -29,22 +32,30 @@ public abstract class MyLayer {
 	 * The global integer scale: 1 for the 240-pixel-wide design, larger on bigger screens.
 	 */
 	public static int getZoom() {
-		throw new UnsupportedOperationException("not written yet");
+		return zoom;
+	}
+
+	/**
+	 * Sets the global scale; called once at start-up (Stage.init) before anything reads it.
+	 */
+	public static void setZoom(int z) {
+		zoom = z;
 	}
 
 	/**
 	 * Sets the view offset (ox, oy): screen = world + offset; ox is at most 0 once scrolled.
 	 */
 	public static void setOffsetPosition(int ox, int oy) {
-		throw new UnsupportedOperationException("not written yet");
+		dx = ox;
+		dy = oy;
 	}
 
 	public static int getDx() {
-		throw new UnsupportedOperationException("not written yet");
+		return dx;
 	}
 
 	public static int getDy() {
-		throw new UnsupportedOperationException("not written yet");
+		return dy;
 	}
 
 	public int getX() {

@@ -5,6 +5,9 @@ import javax.microedition.lcdui.Image;
 
 import jallano.GameLogic;
 
+import util.Resources;
+import util.StringUtils;
+
 /**
  * Base of every screen. The canvas calls StageRun once per frame, then StagePaint, and hands keys
  * and taps to the current stage. A stage goes back to perStage when it closes.
@@ -39,6 +42,12 @@ public abstract class Stage {
 	/** Notice icons: private message, invitation, system, mail. */
 	protected static Image noticeImage;
 
+	/** Screen size and the key codes of the soft keys, set by init. */
+	private static int width;
+	private static int height;
+	private static int leftKey;
+	private static int rightKey;
+
 	/** The stage to return to. */
 	protected Stage perStage;
 	/** 100 world, 200, 300 fight, 400 wait; 0 for the others. */
@@ -53,34 +62,75 @@ public abstract class Stage {
 		this.perStage = perStage;
 	}
 
+	/**
+	 * Sets the screen metrics, the screen manager and the shared images. The start code calls it
+	 * once, before GameLogic, Alert, SimpleChatAlert or StringUtils.initFont are first used: their
+	 * initialisers read the zoom, the screen size and rowDh. The design is 240 pixels wide, so the
+	 * zoom is 1 below 480 and 2 from there; the soft keys get the MIDP codes -6 (left) and -7
+	 * (right).
+	 */
+	public static void init(int screenWidth, int screenHeight, CanvasControlListener listener) {
+		width = screenWidth;
+		height = screenHeight;
+		canvasControlListener = listener;
+		int zoom = screenWidth >= 480 ? 2 : 1;
+		MyLayer.setZoom(zoom);
+		// 16 px cells: the 752 x 688 world map (MapStage) is 47 x 43 of them
+		Map.tileSize = 16 * zoom;
+		softKeyH = 20 * zoom;
+		rowDh = 2 * zoom;
+		// an 18 x 20 icon (icon.hf cells) drawn 1 + 2*zoom px inside its frame (RectBaseStage)
+		iconRectEdgeWidth = 22 * zoom + 2;
+		iconRectEdgeHeight = 20 * zoom + 2;
+		leftKey = -6;
+		rightKey = -7;
+		channelImage = Resources.getMapStageImage("r/channel.hf", true);
+		alertCImage = Resources.getMapStageImage("r/alert_c.hf", true);
+		keyBImage = Resources.getMapStageImage("r/key_b.hf", true);
+		hmkImage = Resources.getMapStageImage("r/hmk.hf", true);
+		hmpImage = Resources.getMapStageImage("r/hmp.hf", true);
+		llvImage = Resources.getMapStageImage("r/llv.hf", true);
+		lcImage = Resources.getMapStageImage("r/lc.hf", true);
+		lrImage = Resources.getMapStageImage("r/lr.hf", true);
+		noticeImage = Resources.getMapStageImage("r/notice.hf", true);
+	}
+
+	/**
+	 * The game logic the stages call; set once new GameLogic(...) has returned (its constructor
+	 * already makes the first stage, so it cannot go into init).
+	 */
+	public static void setGameLogic(GameLogic logic) {
+		gameLogic = logic;
+	}
+
 	/** Screen width in pixels. */
 	public static int getWidth() {
-		throw new UnsupportedOperationException("not written yet");
+		return width;
 	}
 
 	/** Screen height in pixels. */
 	public static int getHeight() {
-		throw new UnsupportedOperationException("not written yet");
+		return height;
 	}
 
 	/** Height of the play area above the soft-key bar. */
 	public static int getMapHeight() {
-		throw new UnsupportedOperationException("not written yet");
+		return height - softKeyH;
 	}
 
 	/** Device key code of the left soft key. */
 	public static int getLeftKey() {
-		throw new UnsupportedOperationException("not written yet");
+		return leftKey;
 	}
 
 	/** Device key code of the right soft key. */
 	public static int getRightKey() {
-		throw new UnsupportedOperationException("not written yet");
+		return rightKey;
 	}
 
-	/** The screen size as sent in the login request. */
+	/** The screen size as sent in the login request, "width*height". */
 	public static String getScreenSize() {
-		throw new UnsupportedOperationException("not written yet");
+		return width + "*" + height;
 	}
 
 	public int getStageId() {
@@ -131,14 +181,36 @@ public abstract class Stage {
 	 * labels, each in its quarter of the width.
 	 */
 	public void paintKeyName(Graphics g) {
-		throw new UnsupportedOperationException("not written yet");
+		int y = getHeight() - softKeyH;
+		// the strip is stamped once per pixel column, as FightStage does with it
+		for (int i = 0; i < getWidth(); i++) {
+			g.drawImage(keyBImage, i, y, Graphics.TOP | Graphics.LEFT);
+		}
+		g.setFont(StringUtils.font);
+		g.setColor(0xffffff);
+		// the middle of each quarter: left, left-second, middle, right
+		String[] names = { leftKeyName, leftSecondKeyName, middleKeyName, rightKeyName };
+		for (int i = 0; i < names.length; i++) {
+			if (names[i] != null) {
+				g.drawString(names[i], getWidth() * (2 * i + 1) / 8, y + (softKeyH - StringUtils.FH) / 2 + 1,
+						Graphics.TOP | Graphics.HCENTER);
+			}
+		}
 	}
 
 	/**
 	 * Draws a button: background block and frame with the label centred.
 	 */
 	public void paintBackRect(Graphics g, int x, int y, int w, int h, String label) {
-		throw new UnsupportedOperationException("not written yet");
+		g.setColor(0x602815);
+		g.fillRect(x, y, w, h);
+		g.setColor(0xa2623b);
+		g.drawRect(x, y, w - 1, h - 1);
+		if (label != null && label.length() > 0) {
+			g.setFont(StringUtils.font);
+			g.setColor(0xffffff);
+			g.drawString(label, x + w / 2, y + (h - StringUtils.FH) / 2 + 1, Graphics.TOP | Graphics.HCENTER);
+		}
 	}
 
 	public abstract void StagePaint(Graphics g);

@@ -1,5 +1,11 @@
 package util;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
 /**
  * The settings kept on the device (RMS store "config"): the saved login, the own server area and
  * the game settings of SettingStage. Every setting is an index into the choices SettingStage
@@ -39,11 +45,70 @@ public class Config {
 	 * Reads a config written by serialize; b is null when none was saved yet.
 	 */
 	public static Config deserialize(byte[] b) {
-		throw new UnsupportedOperationException("not written yet");
+		Config c = new Config();
+		if (b == null) {
+			return c;
+		}
+		try {
+			DataInputStream in = new DataInputStream(new ByteArrayInputStream(b));
+			c.username = readString(in);
+			c.password = readString(in);
+			c.sid = readString(in);
+			c.alreadyReg = in.readBoolean();
+			c.useProxy = in.readBoolean();
+			c.myAreaId = in.readInt();
+			c.showPersonSetType = in.readInt();
+			c.strangeChatSetType = in.readInt();
+			c.strangeMailSetType = in.readInt();
+			c.cortegeShowType = in.readInt();
+			c.showName = in.readInt();
+			c.quickEat = in.readInt();
+			c.mapShowCortege = in.readInt();
+			c.freshAlertType = in.readInt();
+		} catch (IOException e) {
+			// A short or damaged record: start over from the defaults.
+			c = new Config();
+		}
+		return c;
 	}
 
+	/**
+	 * The fields in declaration order (DataOutputStream); a string is a presence flag and its
+	 * UTF text.
+	 */
 	public byte[] serialize() {
-		throw new UnsupportedOperationException("not written yet");
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bos);
+		try {
+			writeString(out, username);
+			writeString(out, password);
+			writeString(out, sid);
+			out.writeBoolean(alreadyReg);
+			out.writeBoolean(useProxy);
+			out.writeInt(myAreaId);
+			out.writeInt(showPersonSetType);
+			out.writeInt(strangeChatSetType);
+			out.writeInt(strangeMailSetType);
+			out.writeInt(cortegeShowType);
+			out.writeInt(showName);
+			out.writeInt(quickEat);
+			out.writeInt(mapShowCortege);
+			out.writeInt(freshAlertType);
+		} catch (IOException e) {
+			// A ByteArrayOutputStream does not fail.
+		}
+		return bos.toByteArray();
+	}
+
+	private static void writeString(DataOutputStream out, String s) throws IOException {
+		out.writeBoolean(s != null);
+		if (s != null) {
+			out.writeUTF(s);
+		}
+	}
+
+	private static String readString(DataInputStream in) throws IOException {
+		return in.readBoolean() ? in.readUTF() : null;
 	}
 
 	public String getUsername() {

@@ -15,7 +15,13 @@ public class MenuSeparator extends MenuModule {
 		return false;
 	}
 
+	/**
+	 * A two-tone line in the middle of the row, in the colours of MenuTree's list dividers.
+	 */
 	public void paint(Graphics g, int x, int y, int w) {
-		throw new UnsupportedOperationException("not written yet");
+		g.setColor(4460800);
+		g.drawLine(x, y + 1, x + w - 1, y + 1);
+		g.setColor(15302217);
+		g.drawLine(x, y + 2, x + w - 1, y + 2);
 	}
 }

@@ -13,32 +13,32 @@ public abstract class Item {
 	private int itemViewY;
 
 	public int getItemWidth() {
-		throw new UnsupportedOperationException("not written yet");
+		return itemWidth;
 	}
 
 	public int getItemHeight() {
-		throw new UnsupportedOperationException("not written yet");
+		return itemHeight;
 	}
 
 	public int getItemViewX() {
-		throw new UnsupportedOperationException("not written yet");
+		return itemViewX;
 	}
 
 	public int getItemViewY() {
-		throw new UnsupportedOperationException("not written yet");
+		return itemViewY;
 	}
 
 	public void setItemViewX(int x) {
-		throw new UnsupportedOperationException("not written yet");
+		itemViewX = x;
 	}
 
 	public void setItemViewY(int y) {
-		throw new UnsupportedOperationException("not written yet");
+		itemViewY = y;
 	}
 
 	/** 在父段落中下移 dy(行高因更高的项增加时) */
 	public void addItemViewY(int dy) {
-		throw new UnsupportedOperationException("not written yet");
+		itemViewY += dy;
 	}
 
 	/** 在 (x, y) 处绘制; focused 为当前焦点项 */
@@ -46,15 +46,21 @@ public abstract class Item {
 
 	/** 焦点在此项时的按键(keyPressed 的两个参数) */
 	public void itemKeyPressed(int keyCode, int gameAction) {
-		throw new UnsupportedOperationException("not written yet");
 	}
 
 	public void itemPointerPressed(int x, int y) {
-		throw new UnsupportedOperationException("not written yet");
 	}
 
 	/** 能否获得焦点; 不能的项被焦点跳过 */
 	public boolean canBeSelected() {
-		throw new UnsupportedOperationException("not written yet");
+		return false;
+	}
+
+	/** 焦点行的底色与边框(可选的项在 focused 时画) */
+	static void paintFocus(Graphics g, int x, int y, int w, int h) {
+		g.setColor(0x004f82);
+		g.fillRect(x, y, w, h);
+		g.setColor(0xa3dbff);
+		g.drawRect(x, y, w - 1, h - 1);
 	}
 }

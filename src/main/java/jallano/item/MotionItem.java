@@ -8,15 +8,27 @@ import jallano.sprite.ShowSprite;
 public class MotionItem extends Item {
 	private ShowSprite sprite;
 
+	/** 包内动画 m/name: 图片 m/name.hf, 数据 m/name */
 	public MotionItem(String name) {
-		throw new UnsupportedOperationException("not written yet");
+		this(newSprite(name));
 	}
 
 	public MotionItem(ShowSprite sprite) {
-		throw new UnsupportedOperationException("not written yet");
+		this.sprite = sprite;
+		itemWidth = sprite.getWidth();
+		itemHeight = sprite.getHeight();
+	}
+
+	private static ShowSprite newSprite(String name) {
+		// 与表情同样大小
+		ShowSprite sprite = new ShowSprite(18, 18);
+		sprite.initDefault("m/" + name, "m/" + name, true);
+		return sprite;
 	}
 
 	public void itemPaint(Graphics g, int x, int y, boolean focused) {
-		throw new UnsupportedOperationException("not written yet");
+		// ShowSprite 以底边中点为锚点
+		sprite.paint(g, x + itemWidth / 2, y + itemHeight);
+		sprite.nextFrame();
 	}
 }

@@ -1,5 +1,9 @@
 package jallano.item;
 
+import game.MySprite;
+
+import jallano.obj.ObjectSG;
+
 /**
  * 带交易数据的段落(邮件附件, 摊位货品, 副将技能行): type 1 物品, 2 装备, 3 副将;
  * id, num, price, state, 图片 pic, 关联对象 object.
@@ -17,10 +21,9 @@ public class SellParagraphItem extends Paragraph {
 		super(width, text, anchor, canBeSelected);
 	}
 
-	/** 不折行的一行(邮件附件); 能否选中未定 */
+	/** 不折行的一行(邮件附件), 可选中 */
 	public SellParagraphItem(String text, int anchor) {
 		super(text, anchor, true);
-		throw new UnsupportedOperationException("not written yet");
 	}
 
 	public int getId() {
@@ -75,8 +78,14 @@ public class SellParagraphItem extends Paragraph {
 		this.object = object;
 	}
 
-	/** 名称(邮件附件记录中发送) */
+	/** 名称(邮件附件记录中发送): 所附物品、装备或副将的名字 */
 	public String getName() {
-		throw new UnsupportedOperationException("not written yet");
+		if (object instanceof ObjectSG) {
+			return ((ObjectSG) object).getName();
+		}
+		if (object instanceof MySprite) {
+			return ((MySprite) object).getName();
+		}
+		return null;
 	}
 }

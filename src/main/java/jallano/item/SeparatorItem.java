@@ -6,12 +6,21 @@ import javax.microedition.lcdui.Graphics;
 public class SeparatorItem extends Item {
 	private int style;
 	private int gap;
+	// 各样式的线, 自上而下各一像素
+	private static final int[][] LINE_COLORS = { { 0x8b5a2b }, { 0x651a01, 0xf4761c }, { 0x404040 } };
 
 	public SeparatorItem(int style, int gap, int width) {
-		throw new UnsupportedOperationException("not written yet");
+		this.style = style;
+		this.gap = gap;
+		itemWidth = width;
+		itemHeight = gap * 2 + LINE_COLORS[style].length;
 	}
 
 	public void itemPaint(Graphics g, int x, int y, boolean focused) {
-		throw new UnsupportedOperationException("not written yet");
+		int[] colors = LINE_COLORS[style];
+		for (int i = 0; i < colors.length; i++) {
+			g.setColor(colors[i]);
+			g.drawLine(x, y + gap + i, x + itemWidth - 1, y + gap + i);
+		}
 	}
 }

@@ -1,12 +1,21 @@
 package jallano.sprite;
 
+import javax.microedition.lcdui.Graphics;
+
+import jallano.GameLogic;
 import jallano.obj.Arming;
+
+import util.Resources;
+import util.StringUtils;
 
 /**
  * 副将(随从): 跟随 RoleSprite 在地图上走, 战斗中为单位类型 2.
  * 自己的副将在 GameLogic.myCortegeSpriteTable 中.
  */
 public class CortegeSprite extends HumanSprite {
+	/** 出现时闪烁的帧数 */
+	static final int APPEAR_FRAMES = 8;
+
 	/** 忠诚度 */
 	private int zcd;
 	/** 名气度 */
@@ -33,145 +42,300 @@ public class CortegeSprite extends HumanSprite {
 	private boolean hasDetail;
 	/** 列表中显示的一行 */
 	private String cortegeSpriteStr;
+	/** 出现动作剩余的帧数 */
+	private int appearFrame;
 
 	public CortegeSprite(int width, int height) {
 		super(width, height, 2);
 	}
 
+	/**
+	 * Like RoleSprite: every action but 6 (act).
+	 */
 	@Override
 	public String[] spriteHasAction() {
-		throw new UnsupportedOperationException("not written yet");
+		return new String[]{GameLogic.actionName[0],
+				GameLogic.actionName[1],
+				GameLogic.actionName[2],
+				GameLogic.actionName[3],
+				GameLogic.actionName[4],
+				GameLogic.actionName[5],
+				GameLogic.actionName[7],
+				GameLogic.actionName[8]
+				};
+	}
+
+	/**
+	 * Image layers of an action. With resArray: role/res[0].hf and role/res[1].hf; without it
+	 * the role layers (head, body, arm level 1, and the attack layer for the fight actions).
+	 */
+	private String[] getMotionImages(String action) {
+		if (this.resArray != null) {
+			return new String[]{
+					"role/" + this.resArray[0] + ".hf",
+					"role/" + this.resArray[1] + ".hf"};
+		}
+		String name = StringUtils.getPngName(this.getSex(), this.getRoletype(), this.getLvl());
+		if (action.equals(GameLogic.actionName[0]) || action.equals(GameLogic.actionName[1])) {
+			return new String[]{
+					this.getSmallHeader(),
+					name + "_b.hf",
+					"role/" + this.getBaseRoletype() + "_1_arm.hf"};
+		}
+		return new String[]{
+				this.getSmallHeader(),
+				name + "_b.hf",
+				"role/" + this.getBaseRoletype() + "_1_arm.hf",
+				name + "_att.hf"};
+	}
+
+	/** Data name of an action: role/res[2]_action, or the role data name. */
+	private String getMotionData(String action) {
+		if (this.resArray != null) {
+			return "role/" + this.resArray[2] + "_" + action;
+		}
+		return StringUtils.getDataName(this.getSex(), this.getBaseRoletype(), action);
 	}
 
 	/** 无 resArray 时按角色的分层资源, 否则按 resArray */
 	@Override
 	public void initDefault(String action, boolean loop) {
-		throw new UnsupportedOperationException("not written yet");
+		String bin = getMotionData(action);
+		Resources.getSpriteBin(bin);
+		super.initDefault(action, getMotionImages(action), bin + ".bin", bin + "_i.bin", loop);
+	}
+
+	@Override
+	public void setCurrentMotion(String action, boolean loop) {
+		String bin = getMotionData(action);
+		Resources.getSpriteBin(bin);
+		super.setCurrentMotion(action, getMotionImages(action), bin + ".bin", bin + "_i.bin", loop);
 	}
 
 	/** 供 RoleSprite.clone 使用 */
 	@Override
 	public CortegeSprite clone() {
-		throw new UnsupportedOperationException("not written yet");
+		CortegeSprite c = new CortegeSprite(this.getWidth(), this.getHeight());
+		c.initSkillStatus();
+		c.setId(this.getId());
+		c.setName(this.getName());
+		c.setRoletype(this.getRoletype());
+		c.setSex(this.getSex());
+		c.setExp(this.getExp());
+		c.setLvl(this.getLvl());
+
+		c.setHp(this.getHp());
+		c.setTempHp(c.getHp());
+		c.setHp_max(this.getHp_max());
+		c.setHp_ini(this.getHp_ini());
+		c.setHp_p(this.getHp_p());
+		c.setMp(this.getMp());
+		c.setTempMp(c.getMp());
+		c.setMp_max(this.getMp_max());
+		c.setMp_ini(this.getMp_ini());
+		c.setMp_p(this.getMp_p());
+		c.setSp(this.getSp());
+		c.setSp_ini(this.getSp_ini());
+		c.setSp_p(this.getSp_p());
+		c.setAp(this.getAp());
+		c.setAp_ini(this.getAp_ini());
+		c.setAp_p(this.getAp_p());
+		c.setDf(this.getDf());
+		c.setMulDf(this.getMulDf());
+		c.setCzl(this.getCzl());
+		c.setSort(this.getSort());
+		c.setLj_count(this.getLj_count());
+		c.setAutoAttack(this.isAutoAttack());
+		c.setAttackEffectType(this.getAttackEffectType());
+		c.setResArray(this.getResArray());
+		c.setSingleSmallHeader(this.getSingleSmallHeader());
+		c.setRealHeadId(this.getRealHeadId());
+		c.setSkill(this.getSkill());
+
+		c.setR_mz(getR_mz());
+		c.setR_bj(getR_bj());
+		c.setR_lj(getR_lj());
+		c.setR_fj(getR_fj());
+		c.setR_zm(getR_zm());
+		c.setR_mf(getR_mf());
+		c.setR_fz(getR_fz());
+		c.setR_hb(getR_hb());
+
+		c.setK_wl(getK_wl());
+		c.setK_xj(getK_xj());
+		c.setK_luan(getK_luan());
+		c.setK_wei(getK_wei());
+		c.setK_suo(getK_suo());
+		c.setK_sha(getK_sha());
+		c.setK_yao(getK_yao());
+		c.setK_du(getK_du());
+		c.setK_ll(getK_ll());
+
+		c.zcd = zcd;
+		c.mqd = mqd;
+		c.meng = meng;
+		c.parentId = parentId;
+		c.isTop = isTop;
+		c.ownerId = ownerId;
+		c.ownerName = ownerName;
+		c.armingG = armingG;
+		c.armingNum = armingNum;
+		c.attpoint = attpoint;
+		c.fightState = fightState;
+		c.state = state;
+		c.zhuan = zhuan;
+		c.intr = intr;
+		c.kDesc = kDesc;
+		c.fightDesc = fightDesc;
+		c.hasDetail = hasDetail;
+		c.cortegeSpriteStr = cortegeSpriteStr;
+
+		if (resArray != null) {
+			Resources.checkRoleConfig(resArray, spriteHasAction(), true, 2);
+		} else {
+			Resources.checkCortegeSpriteLikeRoleSpriteRes(this, true, 2);
+		}
+		c.initDefault(GameLogic.actionName[0], true);
+		return c;
 	}
 
+	/**
+	 * The sprite blinks (drawn every other frame) for its first APPEAR_FRAMES frames.
+	 */
 	public void setAppearMotion() {
-		throw new UnsupportedOperationException("not written yet");
+		appearFrame = APPEAR_FRAMES;
+	}
+
+	@Override
+	public void paint(Graphics g) {
+		if (appearFrame % 2 == 1) {
+			return;
+		}
+		super.paint(g);
+	}
+
+	@Override
+	public void nextFrame() {
+		if (appearFrame > 0) {
+			appearFrame--;
+		}
+		super.nextFrame();
 	}
 
 	public int getZcd() {
-		throw new UnsupportedOperationException("not written yet");
+		return zcd;
 	}
 
 	public void setZcd(int zcd) {
-		throw new UnsupportedOperationException("not written yet");
+		this.zcd = zcd;
 	}
 
 	public int getMqd() {
-		throw new UnsupportedOperationException("not written yet");
+		return mqd;
 	}
 
 	public void setMqd(int mqd) {
-		throw new UnsupportedOperationException("not written yet");
+		this.mqd = mqd;
 	}
 
 	public boolean isMeng() {
-		throw new UnsupportedOperationException("not written yet");
+		return meng;
 	}
 
 	public void setMeng(boolean meng) {
-		throw new UnsupportedOperationException("not written yet");
+		this.meng = meng;
 	}
 
 	public int getParentId() {
-		throw new UnsupportedOperationException("not written yet");
+		return parentId;
 	}
 
 	public void setParentId(int parentId) {
-		throw new UnsupportedOperationException("not written yet");
+		this.parentId = parentId;
 	}
 
+	/** The server sends 1 for the leader. */
 	public boolean isIsTop() {
-		throw new UnsupportedOperationException("not written yet");
+		return isTop == 1;
 	}
 
 	public void setIsTop(int isTop) {
-		throw new UnsupportedOperationException("not written yet");
+		this.isTop = isTop;
 	}
 
 	public int getOwnerId() {
-		throw new UnsupportedOperationException("not written yet");
+		return ownerId;
 	}
 
 	public void setOwnerId(int ownerId) {
-		throw new UnsupportedOperationException("not written yet");
+		this.ownerId = ownerId;
 	}
 
 	public String getOwnerName() {
-		throw new UnsupportedOperationException("not written yet");
+		return ownerName;
 	}
 
 	public void setOwnerName(String ownerName) {
-		throw new UnsupportedOperationException("not written yet");
+		this.ownerName = ownerName;
 	}
 
 	public void setArmingG(Arming[] armingG) {
-		throw new UnsupportedOperationException("not written yet");
+		this.armingG = armingG;
 	}
 
 	public int getArmingNum() {
-		throw new UnsupportedOperationException("not written yet");
+		return armingNum;
 	}
 
 	public void setArmingNum(int armingNum) {
-		throw new UnsupportedOperationException("not written yet");
+		this.armingNum = armingNum;
 	}
 
 	public int getAttpoint() {
-		throw new UnsupportedOperationException("not written yet");
+		return attpoint;
 	}
 
 	public void setAttpoint(int attpoint) {
-		throw new UnsupportedOperationException("not written yet");
+		this.attpoint = attpoint;
 	}
 
 	public int getFightState() {
-		throw new UnsupportedOperationException("not written yet");
+		return fightState;
 	}
 
 	public void setFightState(int fightState) {
-		throw new UnsupportedOperationException("not written yet");
+		this.fightState = fightState;
 	}
 
 	public void setState(int state) {
-		throw new UnsupportedOperationException("not written yet");
+		this.state = state;
 	}
 
 	public int getZhuan() {
-		throw new UnsupportedOperationException("not written yet");
+		return zhuan;
 	}
 
 	public void setZhuan(int zhuan) {
-		throw new UnsupportedOperationException("not written yet");
+		this.zhuan = zhuan;
 	}
 
 	public void setIntr(String intr) {
-		throw new UnsupportedOperationException("not written yet");
+		this.intr = intr;
 	}
 
 	public void setKDesc(String kDesc) {
-		throw new UnsupportedOperationException("not written yet");
+		this.kDesc = kDesc;
 	}
 
 	public void setFightDesc(String fightDesc) {
-		throw new UnsupportedOperationException("not written yet");
+		this.fightDesc = fightDesc;
 	}
 
 	public void setHasDetail(boolean hasDetail) {
-		throw new UnsupportedOperationException("not written yet");
+		this.hasDetail = hasDetail;
 	}
 
 	public void setCortegeSpriteStr(String cortegeSpriteStr) {
-		throw new UnsupportedOperationException("not written yet");
+		this.cortegeSpriteStr = cortegeSpriteStr;
 	}
 }

@@ -2,8 +2,11 @@ package jallano.sprite;
 
 import game.MySprite;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
- * 地图出口(精灵类型 7), 无动画.
+ * 地图出口(精灵类型 7), 无动画. The map draws the exits itself (Map.setExitPostiton); this
+ * sprite only carries the data and takes part in the collision test.
  */
 public class ExitSprite extends MySprite {
 	private int minLevel;
@@ -13,53 +16,64 @@ public class ExitSprite extends MySprite {
 	private int nextId;
 	private int enterLevel;
 	private int fightType;
+	/** 等级说明, 如 "10-20级" */
+	private String levelDesc;
 
 	public ExitSprite(int width, int height) {
 		super(width, height, 7);
 	}
 
 	public void setMinLevel(int minLevel) {
-		throw new UnsupportedOperationException("not written yet");
+		this.minLevel = minLevel;
 	}
 
 	public void setMaxLevel(int maxLevel) {
-		throw new UnsupportedOperationException("not written yet");
+		this.maxLevel = maxLevel;
 	}
 
 	public String getNextName() {
-		throw new UnsupportedOperationException("not written yet");
+		return nextName;
 	}
 
 	public void setNextName(String nextName) {
-		throw new UnsupportedOperationException("not written yet");
+		this.nextName = nextName;
 	}
 
 	public void setNextDesc(String nextDesc) {
-		throw new UnsupportedOperationException("not written yet");
+		this.nextDesc = nextDesc;
 	}
 
 	public int getNextId() {
-		throw new UnsupportedOperationException("not written yet");
+		return nextId;
 	}
 
 	public void setNextId(int nextId) {
-		throw new UnsupportedOperationException("not written yet");
+		this.nextId = nextId;
 	}
 
 	public int getEnterLevel() {
-		throw new UnsupportedOperationException("not written yet");
+		return enterLevel;
 	}
 
 	public void setEnterLevel(int enterLevel) {
-		throw new UnsupportedOperationException("not written yet");
+		this.enterLevel = enterLevel;
 	}
 
 	/** 生成等级说明 */
 	public void initLevelDesc() {
-		throw new UnsupportedOperationException("not written yet");
+		levelDesc = minLevel + "-" + maxLevel + "级";
 	}
 
 	public void setFightType(int fightType) {
-		throw new UnsupportedOperationException("not written yet");
+		this.fightType = fightType;
+	}
+
+	/** Nothing to draw: no animation. */
+	@Override
+	public void paint(Graphics g) {
+	}
+
+	@Override
+	public void nextFrame() {
 	}
 }

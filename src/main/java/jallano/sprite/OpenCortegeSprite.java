@@ -18,50 +18,49 @@ public class OpenCortegeSprite extends CortegeSprite {
 
 	public OpenCortegeSprite() {
 		super(0, 0);
-		throw new UnsupportedOperationException("not written yet");
 	}
 
 	public void setSmallHeadName(String smallHeadName) {
-		throw new UnsupportedOperationException("not written yet");
+		this.smallHeadName = smallHeadName;
 	}
 
 	public void setCzlMin(float czlMin) {
-		throw new UnsupportedOperationException("not written yet");
+		this.czlMin = czlMin;
 	}
 
 	public void setCzlMax(float czlMax) {
-		throw new UnsupportedOperationException("not written yet");
+		this.czlMax = czlMax;
 	}
 
 	public void setHp_iniMin(int hp_iniMin) {
-		throw new UnsupportedOperationException("not written yet");
+		this.hp_iniMin = hp_iniMin;
 	}
 
 	public void setHp_iniMax(int hp_iniMax) {
-		throw new UnsupportedOperationException("not written yet");
+		this.hp_iniMax = hp_iniMax;
 	}
 
 	public void setMp_iniMin(int mp_iniMin) {
-		throw new UnsupportedOperationException("not written yet");
+		this.mp_iniMin = mp_iniMin;
 	}
 
 	public void setMp_iniMax(int mp_iniMax) {
-		throw new UnsupportedOperationException("not written yet");
+		this.mp_iniMax = mp_iniMax;
 	}
 
 	public void setAp_iniMin(int ap_iniMin) {
-		throw new UnsupportedOperationException("not written yet");
+		this.ap_iniMin = ap_iniMin;
 	}
 
 	public void setAp_iniMax(int ap_iniMax) {
-		throw new UnsupportedOperationException("not written yet");
+		this.ap_iniMax = ap_iniMax;
 	}
 
 	public void setSp_iniMin(int sp_iniMin) {
-		throw new UnsupportedOperationException("not written yet");
+		this.sp_iniMin = sp_iniMin;
 	}
 
 	public void setSp_iniMax(int sp_iniMax) {
-		throw new UnsupportedOperationException("not written yet");
+		this.sp_iniMax = sp_iniMax;
 	}
 }
