@@ -15,9 +15,10 @@ public class MobileSecurePayHelper {
 	}
 
 	/**
-	 * True when the secure payment service is installed and can take a payment.
+	 * True when the secure payment service is installed and can take a payment. The stand-in
+	 * service (MobileSecurePayer) is always there.
 	 */
 	public boolean detectMobile_sp() {
-		throw new UnsupportedOperationException("not written yet");
+		return context != null;
 	}
 }

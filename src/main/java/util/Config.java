@@ -151,6 +151,11 @@ public class Config {
 		return myAreaId;
 	}
 
+	/** Set by ServerSelectStage when a server is entered (the server's id). */
+	public void setMyAreaId(int myAreaId) {
+		this.myAreaId = myAreaId;
+	}
+
 	public int getShowPersonSetType() {
 		return showPersonSetType;
 	}

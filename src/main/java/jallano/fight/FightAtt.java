@@ -3,19 +3,26 @@ package jallano.fight;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
+import jallano.fight.bean.Counter;
 import jallano.fight.bean.HtmdSkillBean;
 import jallano.obj.Skill;
 import jallano.sprite.HumanSprite;
 
+import util.Tools;
+
 /**
  * PVE 战斗中的一个单位(玩家、副将或 NPC), 包着它的 HumanSprite; 带有战斗规则:
  * 属性与各种率, 状态效果的回合计数, 本回合的指令. 由 FightLogic 建立, 交给 PlayerVsNpcBout.
+ * 气血、精力直接读写精灵(舞台在回合后读精灵的 hp 判断胜负, 战后同步也读精灵).
  */
 public class FightAtt {
 	/** 己方 */
 	public static final int WE = 0;
 	/** 敌方 */
 	public static final int ENEMY = 1;
+
+	/** 毁天灭地在施放后第几回合引爆(技能日志写的是 3 回合后) */
+	private static final int HTMD_BOUTS = 3;
 
 	private HumanSprite sprite;
 	/** 0 NPC, 1 玩家, 2 副将 */
@@ -39,20 +46,24 @@ public class FightAtt {
 	private int lj_count_arming;
 	private float mzl_site, dsl_site, wlbjl_site, ljl_site, fjl_site, zml_site, fsbjl_site, fzl_site;
 	private float kwldj, kxhp, krl, kwk, kfjn, kfs, kyh, kd, kll;
+	// 固若金汤(技能15)在持续期间加上的抗性与防御
 	private float kwldj_skill, krl_skill, kwk_skill, kfjn_skill, kfs_skill, kyh_skill, kll_skill, kd_skill;
 	private int df_skill;
 	private boolean grjtskill;
 	private int grjtskillBout;
+	// 凌波微步(技能18): 速度倍数与持续回合
 	private float skillIncrSp;
 	private int skillApMulLastBout;
 	private boolean useSkill7;
 
+	/** 0 = 本回合还没有指令 */
 	private int attType;
 	private int attObjectType;
 	private int attObject;
 	private int attId;
 	private boolean flee;
 
+	// 画地为牢(锁定), 趁火打劫(乱), 四面楚歌: 是否中招, 剩余回合, 期间属性(攻、防)的增减比例
 	private boolean lock;
 	private int lockBout;
 	private float hdwlsxjl;
@@ -66,10 +77,12 @@ public class FightAtt {
 	private int adccskillBout;
 	private int wgjdHurtHp;
 	private int wgjdBout;
+	/** 下一次掉血不解除锁定(中毒发作前置位) */
 	private boolean autoUnLock;
 	private HtmdSkillBean htmdSkill;
+	private int htmdBout;
 	/** 技能 id → Counter */
-	private Hashtable skillUseCount;
+	private Hashtable skillUseCount = new Hashtable(2);
 
 	/**
 	 * @param objectType 0 NPC(EmenySprite), 1 玩家(RoleSprite), 2 副将(CortegeSprite)
@@ -82,595 +95,747 @@ public class FightAtt {
 	// ---- 身份
 
 	public HumanSprite getSprite() {
-		throw new UnsupportedOperationException("not written yet");
+		return sprite;
 	}
 
 	/** 0 NPC, 1 玩家, 2 副将 */
 	public int getObjectType() {
-		throw new UnsupportedOperationException("not written yet");
+		return objectType;
 	}
 
 	/** 玩家 id / 副将 id / NPC 模板 id */
 	public int getObjectID() {
-		throw new UnsupportedOperationException("not written yet");
+		return sprite.getId();
 	}
 
 	/** 在战斗图上的下标, 与 HumanSprite.getObjectIndex() 一致 */
 	public int getObjectIndex() {
-		throw new UnsupportedOperationException("not written yet");
+		return sprite.getObjectIndex();
 	}
 
 	public void setObjectIndex(int objectIndex) {
-		throw new UnsupportedOperationException("not written yet");
+		sprite.setObjectIndex(objectIndex);
 	}
 
-	/** 副将 id(与 FightQueue.getKey() 对应) */
+	/** 副将 id(与 FightQueue.getKey() 对应); 不是副将为 -1 */
 	public int getCortegeid() {
-		throw new UnsupportedOperationException("not written yet");
+		return objectType == 2 ? sprite.getId() : -1;
 	}
 
 	public int getObjectSide() {
-		throw new UnsupportedOperationException("not written yet");
+		return objectSide;
 	}
 
 	public void setObjectSide(int objectSide) {
-		throw new UnsupportedOperationException("not written yet");
+		this.objectSide = objectSide;
 	}
 
 	public String getName() {
-		throw new UnsupportedOperationException("not written yet");
+		return sprite.getName();
 	}
 
 	public int getLvl() {
-		throw new UnsupportedOperationException("not written yet");
+		return sprite.getLvl();
 	}
 
 	public int getRoletype() {
-		throw new UnsupportedOperationException("not written yet");
+		return sprite.getRoletype();
 	}
 
 	public int getBaseRoletype() {
-		throw new UnsupportedOperationException("not written yet");
+		return sprite.getBaseRoletype();
 	}
 
 	public int getExp() {
-		throw new UnsupportedOperationException("not written yet");
+		return sprite.getExp();
 	}
 
 	public int getMqd() {
-		throw new UnsupportedOperationException("not written yet");
+		return mqd;
 	}
 
 	public void setMqd(int mqd) {
-		throw new UnsupportedOperationException("not written yet");
+		this.mqd = mqd;
 	}
 
 	public int getNpcsort() {
-		throw new UnsupportedOperationException("not written yet");
+		return npcsort;
 	}
 
 	public void setNpcsort(int npcsort) {
-		throw new UnsupportedOperationException("not written yet");
+		this.npcsort = npcsort;
 	}
 
 	public void setPk_flag(int pk_flag) {
-		throw new UnsupportedOperationException("not written yet");
+		this.pk_flag = pk_flag;
 	}
 
 	public void setSpouse(int spouse) {
-		throw new UnsupportedOperationException("not written yet");
+		this.spouse = spouse;
 	}
 
 	public int getMasterId() {
-		throw new UnsupportedOperationException("not written yet");
+		return masterId;
 	}
 
 	public void setMasterId(int masterId) {
-		throw new UnsupportedOperationException("not written yet");
+		this.masterId = masterId;
 	}
 
 	public String getMasterName() {
-		throw new UnsupportedOperationException("not written yet");
+		return masterName;
 	}
 
 	public void setMasterName(String masterName) {
-		throw new UnsupportedOperationException("not written yet");
+		this.masterName = masterName;
 	}
 
 	public int getMasterRoleType() {
-		throw new UnsupportedOperationException("not written yet");
+		return masterRoleType;
 	}
 
 	public void setMasterRoleType(int masterRoleType) {
-		throw new UnsupportedOperationException("not written yet");
+		this.masterRoleType = masterRoleType;
 	}
 
 	public PlayerVsNpcBout getFightBout() {
-		throw new UnsupportedOperationException("not written yet");
+		return fightBout;
 	}
 
 	public void setFightBout(PlayerVsNpcBout fightBout) {
-		throw new UnsupportedOperationException("not written yet");
+		this.fightBout = fightBout;
 	}
 
 	/** 被替换副将的下标, 0 = 无 */
 	public int getChangeCortegeIndex() {
-		throw new UnsupportedOperationException("not written yet");
+		return changeCortegeIndex;
 	}
 
 	public void setChangeCortegeIndex(int changeCortegeIndex) {
-		throw new UnsupportedOperationException("not written yet");
+		this.changeCortegeIndex = changeCortegeIndex;
 	}
 
+	/** 由 AI 出手; 精灵上也记下, 舞台的 autoFight 按精灵判断 */
 	public void setAutoAttack(boolean autoAttack) {
-		throw new UnsupportedOperationException("not written yet");
+		this.autoAttack = autoAttack;
+		sprite.setAutoAttack(autoAttack);
+	}
+
+	boolean isAutoAttack() {
+		return autoAttack;
 	}
 
 	public void setNpcSkillList(Skill[] npcSkillList) {
-		throw new UnsupportedOperationException("not written yet");
+		this.npcSkillList = npcSkillList;
+	}
+
+	Skill[] getNpcSkillList() {
+		return npcSkillList;
 	}
 
 	public void setCanCatch(boolean canCatch) {
-		throw new UnsupportedOperationException("not written yet");
+		this.canCatch = canCatch;
+	}
+
+	boolean isCanCatch() {
+		return canCatch;
 	}
 
 	// ---- 属性
 
 	public int getHp() {
-		throw new UnsupportedOperationException("not written yet");
+		return sprite.getHp();
 	}
 
 	public int getMaxHp() {
-		throw new UnsupportedOperationException("not written yet");
+		return sprite.getHp_max();
 	}
 
 	public int getMp() {
-		throw new UnsupportedOperationException("not written yet");
+		return sprite.getMp();
 	}
 
 	public int getMaxMp() {
-		throw new UnsupportedOperationException("not written yet");
+		return sprite.getMp_max();
 	}
 
-	/** 减 HP(不低于 0), 同时写回精灵 */
+	/**
+	 * 减 HP(不低于 0), 同时写回精灵. 受到伤害会打破画地为牢(动画里命中同样去掉"威"标记),
+	 * 中毒发作前置了 autoUnLock 的那一次除外.
+	 */
 	public void descreateHp(int value) {
-		throw new UnsupportedOperationException("not written yet");
+		int hp = getHp() - value;
+		if (hp < 0)
+			hp = 0;
+		sprite.setHp(hp);
+		if (value > 0 && lock && !autoUnLock)
+			lockInit();
+		autoUnLock = false;
 	}
 
 	/** 加 HP(不超过上限), 同时写回精灵 */
 	public void increateHp(int value) {
-		throw new UnsupportedOperationException("not written yet");
+		int hp = getHp() + value;
+		if (hp > getMaxHp())
+			hp = getMaxHp();
+		sprite.setHp(hp);
 	}
 
 	public void descreateMp(int value) {
-		throw new UnsupportedOperationException("not written yet");
+		int mp = getMp() - value;
+		if (mp < 0)
+			mp = 0;
+		sprite.setMp(mp);
 	}
 
 	public void increateMp(int value) {
-		throw new UnsupportedOperationException("not written yet");
+		int mp = getMp() + value;
+		if (mp > getMaxMp())
+			mp = getMaxMp();
+		sprite.setMp(mp);
 	}
 
 	public void setHpZero() {
-		throw new UnsupportedOperationException("not written yet");
+		sprite.setHp(0);
+	}
+
+	/** 锁定、乱、四面楚歌期间攻防按各自的比例增减, 如 -0.2 为八成 */
+	private float statusMul() {
+		float mul = 1;
+		if (lock)
+			mul += hdwlsxjl;
+		if (luan)
+			mul += sxjl;
+		if (smcgLock)
+			mul += smcgsxjl;
+		return mul;
 	}
 
 	public int getAp() {
-		throw new UnsupportedOperationException("not written yet");
+		float mul = statusMul();
+		if (mul == 1)
+			return sprite.getAp();
+		return Tools.floatToint(sprite.getAp() * mul);
 	}
 
 	/** 含技能15的防御加成 */
 	public int getDf() {
-		throw new UnsupportedOperationException("not written yet");
+		float mul = statusMul();
+		int df = mul == 1 ? sprite.getDf() : Tools.floatToint(sprite.getDf() * mul);
+		if (grjtskill)
+			df += df_skill;
+		return df;
 	}
 
 	/** 含技能18的速度加成 */
 	public int getSp() {
-		throw new UnsupportedOperationException("not written yet");
+		if (useSkill7)
+			return Tools.floatToint(sprite.getSp() * skillIncrSp);
+		return sprite.getSp();
 	}
 
+	/** 攻击倍数(FightMath.getAttValue 按 1+倍数 计); PVE 里没有技能设置它, 恒为 0 */
 	public float getSkillApMul() {
-		throw new UnsupportedOperationException("not written yet");
+		return 0;
 	}
 
 	/** 命中率(含地图加成) */
 	public float getMzl() {
-		throw new UnsupportedOperationException("not written yet");
+		return mzl + mzl_site;
 	}
 
 	public void setMzl(float mzl) {
-		throw new UnsupportedOperationException("not written yet");
+		this.mzl = mzl;
 	}
 
 	/** 躲闪率(含地图加成) */
 	public float getDsl() {
-		throw new UnsupportedOperationException("not written yet");
+		return dsl + dsl_site;
 	}
 
 	public void setDsl(float dsl) {
-		throw new UnsupportedOperationException("not written yet");
+		this.dsl = dsl;
 	}
 
 	/** 物理暴击率(含地图加成) */
 	public float getWlbjl() {
-		throw new UnsupportedOperationException("not written yet");
+		return wlbjl + wlbjl_site;
 	}
 
 	public void setWlbjl(float wlbjl) {
-		throw new UnsupportedOperationException("not written yet");
+		this.wlbjl = wlbjl;
 	}
 
 	/** 连击率(含地图加成) */
 	public float getLjl() {
-		throw new UnsupportedOperationException("not written yet");
+		return ljl + ljl_site;
 	}
 
 	public void setLjl(float ljl) {
-		throw new UnsupportedOperationException("not written yet");
+		this.ljl = ljl;
 	}
 
 	/** 反击率(含地图加成) */
 	public float getFjl() {
-		throw new UnsupportedOperationException("not written yet");
+		return fjl + fjl_site;
 	}
 
 	public void setFjl(float fjl) {
-		throw new UnsupportedOperationException("not written yet");
+		this.fjl = fjl;
 	}
 
 	/** 致命率(含地图加成) */
 	public float getZml() {
-		throw new UnsupportedOperationException("not written yet");
+		return zml + zml_site;
 	}
 
 	public void setZml(float zml) {
-		throw new UnsupportedOperationException("not written yet");
+		this.zml = zml;
 	}
 
 	/** 法术暴击率(含地图加成) */
 	public float getFsbjl() {
-		throw new UnsupportedOperationException("not written yet");
+		return fsbjl + fsbjl_site;
 	}
 
 	public void setFsbjl(float fsbjl) {
-		throw new UnsupportedOperationException("not written yet");
+		this.fsbjl = fsbjl;
 	}
 
 	/** 反震率(含地图加成) */
 	public float getFzl() {
-		throw new UnsupportedOperationException("not written yet");
+		return fzl + fzl_site;
 	}
 
 	public void setFzl(float fzl) {
-		throw new UnsupportedOperationException("not written yet");
+		this.fzl = fzl;
 	}
 
 	public int getLj_count_arming() {
-		throw new UnsupportedOperationException("not written yet");
+		return lj_count_arming;
 	}
 
 	public void setLj_count_arming(int lj_count_arming) {
-		throw new UnsupportedOperationException("not written yet");
+		this.lj_count_arming = lj_count_arming;
 	}
 
 	public void setMzl_site(float mzl_site) {
-		throw new UnsupportedOperationException("not written yet");
+		this.mzl_site = mzl_site;
 	}
 
 	public void setWlbjl_site(float wlbjl_site) {
-		throw new UnsupportedOperationException("not written yet");
+		this.wlbjl_site = wlbjl_site;
 	}
 
 	public void setLjl_site(float ljl_site) {
-		throw new UnsupportedOperationException("not written yet");
+		this.ljl_site = ljl_site;
 	}
 
 	public void setFjl_site(float fjl_site) {
-		throw new UnsupportedOperationException("not written yet");
+		this.fjl_site = fjl_site;
 	}
 
 	public void setZml_site(float zml_site) {
-		throw new UnsupportedOperationException("not written yet");
+		this.zml_site = zml_site;
 	}
 
 	public void setFsbjl_site(float fsbjl_site) {
-		throw new UnsupportedOperationException("not written yet");
+		this.fsbjl_site = fsbjl_site;
 	}
 
 	public void setFzl_site(float fzl_site) {
-		throw new UnsupportedOperationException("not written yet");
+		this.fzl_site = fzl_site;
 	}
 
 	public void setDsl_site(float dsl_site) {
-		throw new UnsupportedOperationException("not written yet");
+		this.dsl_site = dsl_site;
 	}
 
 	/** 抗物理(含技能15加成), >=1 免疫 */
 	public float getKwldj() {
-		throw new UnsupportedOperationException("not written yet");
+		return grjtskill ? kwldj + kwldj_skill : kwldj;
 	}
 
 	public void setKwldj(float kwldj) {
-		throw new UnsupportedOperationException("not written yet");
+		this.kwldj = kwldj;
 	}
 
 	public void setKxhp(float kxhp) {
-		throw new UnsupportedOperationException("not written yet");
+		this.kxhp = kxhp;
 	}
 
 	/** 抗乱 */
 	public float getKrl() {
-		throw new UnsupportedOperationException("not written yet");
+		return grjtskill ? krl + krl_skill : krl;
 	}
 
 	public void setKrl(float krl) {
-		throw new UnsupportedOperationException("not written yet");
+		this.krl = krl;
 	}
 
 	/** 抗威(锁定) */
 	public float getKwk() {
-		throw new UnsupportedOperationException("not written yet");
+		return grjtskill ? kwk + kwk_skill : kwk;
 	}
 
 	public void setKwk(float kwk) {
-		throw new UnsupportedOperationException("not written yet");
+		this.kwk = kwk;
 	}
 
 	/** 抗四面楚歌 */
 	public float getKfjn() {
-		throw new UnsupportedOperationException("not written yet");
+		return grjtskill ? kfjn + kfjn_skill : kfjn;
 	}
 
 	public void setKfjn(float kfjn) {
-		throw new UnsupportedOperationException("not written yet");
+		this.kfjn = kfjn;
 	}
 
 	/** 抗法术 */
 	public float getKfs() {
-		throw new UnsupportedOperationException("not written yet");
+		return grjtskill ? kfs + kfs_skill : kfs;
 	}
 
 	public void setKfs(float kfs) {
-		throw new UnsupportedOperationException("not written yet");
+		this.kfs = kfs;
 	}
 
 	public float getKyh() {
-		throw new UnsupportedOperationException("not written yet");
+		return grjtskill ? kyh + kyh_skill : kyh;
 	}
 
 	public void setKyh(float kyh) {
-		throw new UnsupportedOperationException("not written yet");
+		this.kyh = kyh;
 	}
 
 	/** 抗毒 */
 	public float getKd() {
-		throw new UnsupportedOperationException("not written yet");
+		return grjtskill ? kd + kd_skill : kd;
 	}
 
 	public void setKd(float kd) {
-		throw new UnsupportedOperationException("not written yet");
+		this.kd = kd;
 	}
 
 	/** 抗引爆 */
 	public float getKll() {
-		throw new UnsupportedOperationException("not written yet");
+		return grjtskill ? kll + kll_skill : kll;
 	}
 
 	public void setKll(float kll) {
-		throw new UnsupportedOperationException("not written yet");
+		this.kll = kll;
 	}
 
 	public void setKwldj_skill(float kwldj_skill) {
-		throw new UnsupportedOperationException("not written yet");
+		this.kwldj_skill = kwldj_skill;
 	}
 
 	public void setKrl_skill(float krl_skill) {
-		throw new UnsupportedOperationException("not written yet");
+		this.krl_skill = krl_skill;
 	}
 
 	public void setKwk_skill(float kwk_skill) {
-		throw new UnsupportedOperationException("not written yet");
+		this.kwk_skill = kwk_skill;
 	}
 
 	public void setKfjn_skill(float kfjn_skill) {
-		throw new UnsupportedOperationException("not written yet");
+		this.kfjn_skill = kfjn_skill;
 	}
 
 	public void setKfs_skill(float kfs_skill) {
-		throw new UnsupportedOperationException("not written yet");
+		this.kfs_skill = kfs_skill;
 	}
 
 	public void setKyh_skill(float kyh_skill) {
-		throw new UnsupportedOperationException("not written yet");
+		this.kyh_skill = kyh_skill;
 	}
 
 	public void setKll_skill(float kll_skill) {
-		throw new UnsupportedOperationException("not written yet");
+		this.kll_skill = kll_skill;
 	}
 
 	public void setKd_skill(float kd_skill) {
-		throw new UnsupportedOperationException("not written yet");
+		this.kd_skill = kd_skill;
 	}
 
 	public void setDf_skill(int df_skill) {
-		throw new UnsupportedOperationException("not written yet");
+		this.df_skill = df_skill;
 	}
 
 	public void setGrjtskill(boolean grjtskill) {
-		throw new UnsupportedOperationException("not written yet");
+		this.grjtskill = grjtskill;
 	}
 
 	public void setGrjtskillBout(int grjtskillBout) {
-		throw new UnsupportedOperationException("not written yet");
+		this.grjtskillBout = grjtskillBout;
 	}
 
+	/** 速度倍数, 如 1.08 */
 	public void setSkillIncrSp(float skillIncrSp) {
-		throw new UnsupportedOperationException("not written yet");
+		this.skillIncrSp = skillIncrSp;
 	}
 
+	/** 速度加成持续的回合数 */
 	public void setSkillApMulLastBout(int bouts) {
-		throw new UnsupportedOperationException("not written yet");
+		this.skillApMulLastBout = bouts;
 	}
 
+	/** 速度加成生效 */
 	public void setUseSkill7(boolean useSkill7) {
-		throw new UnsupportedOperationException("not written yet");
+		this.useSkill7 = useSkill7;
 	}
 
 	// ---- 指令
 
-	/** 1 攻击, 2 技能, 3 物品, 4 逃跑, 5 休息, 6 劝降, 7 招将, 8 换将 */
+	/** 1 攻击, 2 技能, 3 物品, 4 逃跑, 5 休息, 6 劝降, 7 招将, 8 换将; 0 = 本回合还没有指令 */
 	public int getAttType() {
-		throw new UnsupportedOperationException("not written yet");
+		return attType;
 	}
 
 	public void setAttType(int attType) {
-		throw new UnsupportedOperationException("not written yet");
+		this.attType = attType;
 	}
 
 	/** 0 NPC, 1 玩家, 2 副将 */
 	public int getAttObjectType() {
-		throw new UnsupportedOperationException("not written yet");
+		return attObjectType;
 	}
 
 	public void setAttObjectType(int attObjectType) {
-		throw new UnsupportedOperationException("not written yet");
+		this.attObjectType = attObjectType;
 	}
 
 	/** NPC 时为 getNpcs() 中的下标, 否则为 id */
 	public int getAttObject() {
-		throw new UnsupportedOperationException("not written yet");
+		return attObject;
 	}
 
 	public void setAttObject(int attObject) {
-		throw new UnsupportedOperationException("not written yet");
+		this.attObject = attObject;
 	}
 
 	/** 技能/物品/副将 id */
 	public int getAttId() {
-		throw new UnsupportedOperationException("not written yet");
+		return attId;
+	}
+
+	/** 下达本回合的指令 */
+	void setOrder(int target, int targetType, int attType, int attId) {
+		this.attObject = target;
+		this.attObjectType = targetType;
+		this.attType = attType;
+		this.attId = attId;
+	}
+
+	/** 回合算完, 清掉指令 */
+	void clearOrder() {
+		setOrder(0, 0, 0, 0);
 	}
 
 	public boolean isAlive() {
-		throw new UnsupportedOperationException("not written yet");
+		return getHp() > 0;
 	}
 
 	/** NPC 还在战斗中(未被劝降/未逃) */
 	public boolean isFight() {
-		throw new UnsupportedOperationException("not written yet");
+		return !flee;
 	}
 
 	public boolean isFlee() {
-		throw new UnsupportedOperationException("not written yet");
+		return flee;
 	}
 
 	public void setFlee(boolean flee) {
-		throw new UnsupportedOperationException("not written yet");
+		this.flee = flee;
 	}
 
 	// ---- 状态
 
 	public boolean isLock() {
-		throw new UnsupportedOperationException("not written yet");
+		return lock;
 	}
 
 	public void setLock(boolean lock) {
-		throw new UnsupportedOperationException("not written yet");
+		this.lock = lock;
 	}
 
 	public void setLockBout(int lockBout) {
-		throw new UnsupportedOperationException("not written yet");
+		this.lockBout = lockBout;
 	}
 
 	public void setHdwlsxjl(float hdwlsxjl) {
-		throw new UnsupportedOperationException("not written yet");
+		this.hdwlsxjl = hdwlsxjl;
 	}
 
 	public void lockInit() {
-		throw new UnsupportedOperationException("not written yet");
+		lock = false;
+		lockBout = 0;
+		hdwlsxjl = 0;
 	}
 
 	public boolean isLuan() {
-		throw new UnsupportedOperationException("not written yet");
+		return luan;
 	}
 
+	/** 中乱即解除锁定与四面楚歌(三者不并存, 动画里同样去掉"威""封") */
 	public void setLuan(boolean luan) {
-		throw new UnsupportedOperationException("not written yet");
+		this.luan = luan;
+		if (luan) {
+			lockInit();
+			smcgInit();
+		}
 	}
 
 	public void setLuanBout(int luanBout) {
-		throw new UnsupportedOperationException("not written yet");
+		this.luanBout = luanBout;
 	}
 
 	public void setSxjl(float sxjl) {
-		throw new UnsupportedOperationException("not written yet");
+		this.sxjl = sxjl;
 	}
 
 	public void luanInit() {
-		throw new UnsupportedOperationException("not written yet");
+		luan = false;
+		luanBout = 0;
+		sxjl = 0;
 	}
 
 	/** 四面楚歌: 不能行动 */
 	public boolean isSmcgLock() {
-		throw new UnsupportedOperationException("not written yet");
+		return smcgLock;
 	}
 
+	/** 中四面楚歌即解除锁定与乱 */
 	public void setSmcgLock(boolean smcgLock) {
-		throw new UnsupportedOperationException("not written yet");
+		this.smcgLock = smcgLock;
+		if (smcgLock) {
+			lockInit();
+			luanInit();
+		}
 	}
 
 	public void setSmcgLockBout(int smcgLockBout) {
-		throw new UnsupportedOperationException("not written yet");
+		this.smcgLockBout = smcgLockBout;
 	}
 
 	public void setSmcgsxjl(float smcgsxjl) {
-		throw new UnsupportedOperationException("not written yet");
+		this.smcgsxjl = smcgsxjl;
 	}
 
 	public void smcgInit() {
-		throw new UnsupportedOperationException("not written yet");
+		smcgLock = false;
+		smcgLockBout = 0;
+		smcgsxjl = 0;
 	}
 
 	public void setAdccskill(boolean adccskill) {
-		throw new UnsupportedOperationException("not written yet");
+		this.adccskill = adccskill;
 	}
 
 	public void setAdccskillBout(int adccskillBout) {
-		throw new UnsupportedOperationException("not written yet");
+		this.adccskillBout = adccskillBout;
 	}
 
-	/** 中毒: 每回合伤害 hurtHp, 持续 bouts 回合 */
+	/** 中毒: 每回合伤害 hurtHp, 持续 bouts 回合(含中毒的这一回合) */
 	public void setWgjd(int hurtHp, int bouts) {
-		throw new UnsupportedOperationException("not written yet");
+		this.wgjdHurtHp = hurtHp;
+		this.wgjdBout = bouts;
 	}
 
 	/** 中毒时的每回合伤害, 未中毒为 0 */
 	public int getWgjdHurtHp() {
-		throw new UnsupportedOperationException("not written yet");
+		return wgjdHurtHp;
 	}
 
+	/** 置位后下一次掉血(中毒发作)不解除锁定 */
 	public void setAutoUnLock(boolean autoUnLock) {
-		throw new UnsupportedOperationException("not written yet");
+		this.autoUnLock = autoUnLock;
 	}
 
 	/** 毁天灭地: 记下延时引爆 */
 	public void setHtmdSkillAttacker(int mainHurt, int otherHurt, int mainObjectIndex) {
-		throw new UnsupportedOperationException("not written yet");
+		htmdSkill = new HtmdSkillBean(mainHurt, otherHurt, mainObjectIndex);
+		htmdBout = HTMD_BOUTS;
 	}
 
-	/** 到期的引爆, 未到期为 null */
+	/** 到期的引爆(取走), 未到期为 null */
 	public HtmdSkillBean getHtmdSkillStart() {
-		throw new UnsupportedOperationException("not written yet");
+		if (htmdSkill != null && htmdBout <= 0) {
+			HtmdSkillBean b = htmdSkill;
+			htmdSkill = null;
+			return b;
+		}
+		return null;
 	}
 
 	public void increateSkillUseCount(Skill skill) {
-		throw new UnsupportedOperationException("not written yet");
+		Integer key = Tools.toInteger(skill.getId());
+		Counter c = (Counter) skillUseCount.get(key);
+		if (c == null)
+			skillUseCount.put(key, new Counter(skill.getId(), 1));
+		else
+			c.setCount(c.getCount() + 1);
 	}
 
 	public int getSkillUseCount(int skillId) {
-		throw new UnsupportedOperationException("not written yet");
+		Counter c = (Counter) skillUseCount.get(Tools.toInteger(skillId));
+		return c == null ? 0 : c.getCount();
 	}
 
 	/** 技能使用次数(Counter) */
 	public Enumeration getSkillList() {
-		throw new UnsupportedOperationException("not written yet");
+		return skillUseCount.elements();
+	}
+
+	/**
+	 * 回合结束: 各状态剩余回合减一, 到 0 解除(状态从中招的那一回合算起);
+	 * 毁天灭地的引爆倒数也在这里走.
+	 */
+	void boutEnd() {
+		if (lock && --lockBout <= 0)
+			lockInit();
+		if (luan && --luanBout <= 0)
+			luanInit();
+		if (smcgLock && --smcgLockBout <= 0)
+			smcgInit();
+		if (adccskill && --adccskillBout <= 0) {
+			adccskill = false;
+			adccskillBout = 0;
+		}
+		if (grjtskill && --grjtskillBout <= 0) {
+			grjtskill = false;
+			grjtskillBout = 0;
+			kwldj_skill = krl_skill = kwk_skill = kfjn_skill = kfs_skill = kyh_skill = kll_skill = kd_skill = 0;
+			df_skill = 0;
+		}
+		if (useSkill7 && --skillApMulLastBout <= 0) {
+			useSkill7 = false;
+			skillApMulLastBout = 0;
+			skillIncrSp = 0;
+		}
+		if (wgjdHurtHp > 0 && --wgjdBout <= 0) {
+			wgjdHurtHp = 0;
+			wgjdBout = 0;
+		}
+		if (htmdSkill != null && htmdBout > 0)
+			htmdBout--;
+	}
+
+	/**
+	 * 回合后仍有效的状态, 一条 newSkillStatus 记录:
+	 * objectIndex`B2@封`B2@乱`B2@威`B2@固`B2@毒`B2@速`B2@暗`B2@`B1! (1 = 仍有效; 每项后都带分隔符, StringUtils.split 才取得到最后一项)
+	 */
+	String skillStatus() {
+		StringBuffer sb = new StringBuffer();
+		sb.append(getObjectIndex()).append("`B2@");
+		sb.append(smcgLock ? 1 : 0).append("`B2@");
+		sb.append(luan ? 1 : 0).append("`B2@");
+		sb.append(lock ? 1 : 0).append("`B2@");
+		sb.append(grjtskill ? 1 : 0).append("`B2@");
+		sb.append(wgjdHurtHp > 0 ? 1 : 0).append("`B2@");
+		sb.append(useSkill7 ? 1 : 0).append("`B2@");
+		sb.append(adccskill ? 1 : 0).append("`B2@");
+		sb.append("`B1!");
+		return sb.toString();
 	}
 }

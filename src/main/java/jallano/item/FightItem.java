@@ -4,8 +4,10 @@ import javax.microedition.lcdui.Graphics;
 
 import jallano.fight.SelectMenu;
 
+import util.StringUtils;
+
 /**
- * 战斗中的滚动选择列表(技能、副将等): 名称、说明、对应 id.
+ * 战斗中的滚动选择列表(技能、副将等): 名称、说明、对应 id. 数组可以都为 null(空列表).
  */
 public class FightItem extends SelectMenu {
 	private String[] names;
@@ -14,49 +16,31 @@ public class FightItem extends SelectMenu {
 	private boolean needEquipFlag;
 
 	public FightItem(String[] names, String[] attrs, int[] objectIds, boolean needEquipFlag) {
+		super(120, 0);
 		this.names = names;
 		this.attrs = attrs;
 		this.objectIds = objectIds;
 		this.needEquipFlag = needEquipFlag;
 	}
 
-	public void itemPaint(Graphics g, int x, int y) {
-		throw new UnsupportedOperationException("not written yet");
+	protected int size() {
+		return names == null ? 0 : names.length;
 	}
 
-	public int point(int x, int y) {
-		throw new UnsupportedOperationException("not written yet");
+	protected int idAt(int i) {
+		return objectIds[i];
 	}
 
-	public int pointerDragged(int x0, int y0, int x1, int y1) {
-		throw new UnsupportedOperationException("not written yet");
+	protected String nameAt(int i) {
+		return names[i];
 	}
 
-	public boolean setSelectIndex(int n) {
-		throw new UnsupportedOperationException("not written yet");
+	protected String descAt(int i) {
+		return attrs == null ? null : attrs[i];
 	}
 
-	public int getSelectId() {
-		throw new UnsupportedOperationException("not written yet");
-	}
-
-	public String getSelectName() {
-		throw new UnsupportedOperationException("not written yet");
-	}
-
-	public void up() {
-		throw new UnsupportedOperationException("not written yet");
-	}
-
-	public void down() {
-		throw new UnsupportedOperationException("not written yet");
-	}
-
-	public void left() {
-		throw new UnsupportedOperationException("not written yet");
-	}
-
-	public void right() {
-		throw new UnsupportedOperationException("not written yet");
+	protected void paintRow(Graphics g, int i, int x, int y, int w, boolean selected) {
+		g.setColor(selected ? 0xffff00 : 0xffffff);
+		g.drawString((i + 1) + "." + names[i], x + pad / 2, y + (rowH - StringUtils.FH) / 2 + 1, Graphics.TOP | Graphics.LEFT);
 	}
 }

@@ -68,4 +68,33 @@ public class Server {
 	public void setRoleSprite(RoleSprite[] roleSprite) {
 		this.roleSprite = roleSprite;
 	}
+
+	public int getLastServerSign() {
+		return lastServerSign;
+	}
+
+	public int getServerId() {
+		return serverId;
+	}
+
+	public String getServerName() {
+		return serverName;
+	}
+
+	public String getServerIp() {
+		return serverIp;
+	}
+
+	public String getServerPath() {
+		return serverPath;
+	}
+
+	public String getIntr() {
+		return intr;
+	}
+
+	/** null when the server holds no role of this account */
+	public RoleSprite[] getRoleSprite() {
+		return roleSprite;
+	}
 }

@@ -254,8 +254,8 @@ public class NewMailStage extends BaseStage implements AlertSoftKeyListener, Mai
 	public void menuButtonAction(String handleStr) {
 		if(handleStr.equals("删除附件")){ // 删除附件
 			// The attachment must leave both the item list and tempShowItemV.
-			deleteItem(getCurrentItem());
 			tempShowItemV.removeElement(getCurrentItem());
+			deleteItem(getCurrentItem());
 		}else if(handleStr.equals("附件详情")) { // 查看详情
 			SellParagraphItem currentItem = (SellParagraphItem) getCurrentItem();
 			showDetail(currentItem.getType(),currentItem.getObject());

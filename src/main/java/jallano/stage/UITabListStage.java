@@ -14,6 +14,10 @@ import jallano.TextBoxListener;
 public class UITabListStage extends BaseStage {
 	public UITabListStage(Stage perStage, String title, String[] tabs, KeyListener keyListener, MenuButtonListener menuListener, ReloadStageListener reloadListener, TextBoxListener textListener) {
 		super(perStage, title);
-		throw new UnsupportedOperationException("not written yet");
+		this.keyListener = keyListener;
+		this.menuListener = menuListener;
+		this.reloadListener = reloadListener;
+		this.textBoxListener = textListener;
+		appendTab(tabs);
 	}
 }

@@ -1,0 +1,159 @@
+/*
+ * Stand-in for the game server, which can't be had here; written for this project from the
+ * client's transport (connect.CommunicationManager) and its reply parser (jallano.Parser). It
+ * computes nothing: every reply is read from a data file.
+ */
+package server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * A plain HTTP server on 127.0.0.1, any path. The body of each POST holds the client's requests,
+ * each {@code code`A6|content`A5@}; the reply body is, for each request in turn, the reply
+ * messages the data file lists for it, and nothing for a request it does not list. Every POST is
+ * logged (standard output and {@link #log}).
+ * <p>
+ * The data file, replies.txt in the server's folder (UTF-8): lines starting with '#' and empty
+ * lines are skipped; a line "> key" starts an entry, the lines after it up to the next entry are
+ * its reply messages, each line trimmed and all joined without line breaks. The key is a request
+ * code alone (any content), "code:prefix" (content starting with prefix) or "code=content"
+ * (exactly that content; "10=" is the empty one), optionally after a path and a space
+ * ("/game/service 10=": only requests to that path, query left out). The first entry that
+ * matches is taken. In a reply, "{host}" becomes this server's own address "127.0.0.1:port" and
+ * "{b64:name}" the Base64 of the file name beside the data file.
+ */
+public class GameServer implements HttpHandler {
+
+	/** One line per POST received: "path?query body". */
+	public static final List<String> log = Collections.synchronizedList(new ArrayList<String>());
+
+	private static final Pattern B64 = Pattern.compile("\\{b64:([^}]+)\\}");
+
+	/** Per entry: {code, match kind ("", ":" or "="), content, reply, path or null}. */
+	private final List<String[]> entries = new ArrayList<String[]>();
+
+	/** Starts a server on port (0 = any) with the data in stubs/server; returns the port. */
+	public static int start(int port) throws IOException {
+		return start(port, new File("stubs/server"));
+	}
+
+	/** Starts a server on port (0 = any) with the data file in dir; returns the port. */
+	public static int start(int port, File dir) throws IOException {
+		HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		int bound = http.getAddress().getPort();
+		GameServer server = new GameServer();
+		server.read(dir, "127.0.0.1:" + bound);
+		http.createContext("/", server);
+		http.start();
+		return bound;
+	}
+
+	/** Runs the server alone: arguments [port [folder]]. */
+	public static void main(String[] args) throws IOException {
+		int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+		File dir = new File(args.length > 1 ? args[1] : "stubs/server");
+		System.out.println("game server stand-in on 127.0.0.1:" + start(port, dir));
+	}
+
+	private void read(File dir, String address) throws IOException {
+		List<String> lines = Files.readAllLines(new File(dir, "replies.txt").toPath());
+		StringBuilder reply = null;
+		for (String line : lines) {
+			line = line.trim();
+			if (line.startsWith("#") || line.length() == 0) {
+				continue;
+			}
+			if (line.startsWith(">")) {
+				String key = line.substring(1).trim();
+				String path = null;
+				if (key.startsWith("/")) {
+					path = key.substring(0, key.indexOf(' '));
+					key = key.substring(path.length()).trim();
+				}
+				int i = 0;
+				while (i < key.length() && Character.isDigit(key.charAt(i))) {
+					i++;
+				}
+				String kind = i < key.length() ? key.substring(i, i + 1) : "";
+				reply = new StringBuilder();
+				entries.add(new String[] { key.substring(0, i), kind, i < key.length() ? key.substring(i + 1) : "",
+						null, path });
+			} else if (reply != null) {
+				reply.append(line);
+				entries.get(entries.size() - 1)[3] = reply.toString();
+			}
+		}
+		for (String[] e : entries) {
+			String r = e[3] == null ? "" : e[3].replace("{host}", address);
+			Matcher m = B64.matcher(r);
+			StringBuffer b = new StringBuffer();
+			while (m.find()) {
+				byte[] file = Files.readAllBytes(new File(dir, m.group(1)).toPath());
+				m.appendReplacement(b, Matcher.quoteReplacement(Base64.getEncoder().encodeToString(file)));
+			}
+			m.appendTail(b);
+			e[3] = b.toString();
+		}
+	}
+
+	/** The reply messages of the first entry matching the request, or "". */
+	private String replyTo(String path, String code, String content) {
+		for (String[] e : entries) {
+			if ((e[4] == null || e[4].equals(path)) && e[0].equals(code) && (e[1].equals("")
+					|| e[1].equals(":") && content.startsWith(e[2]) || e[1].equals("=") && content.equals(e[2]))) {
+				return e[3];
+			}
+		}
+		return "";
+	}
+
+	public void handle(HttpExchange exchange) throws IOException {
+		InputStream in = exchange.getRequestBody();
+		ByteArrayOutputStream data = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		int n;
+		while ((n = in.read(buf)) > 0) {
+			data.write(buf, 0, n);
+		}
+		String body = new String(data.toByteArray(), "UTF-8");
+		String line = exchange.getRequestURI() + " " + body;
+		log.add(line);
+		System.out.println("game server stand-in: " + line);
+		StringBuilder reply = new StringBuilder();
+		// each request ends with `A5@; text after the last one is no request
+		int from = 0;
+		int end;
+		while ((end = body.indexOf("`A5@", from)) >= 0) {
+			String request = body.substring(from, end);
+			from = end + 4;
+			int i = request.indexOf("`A6|");
+			if (i >= 0) {
+				reply.append(replyTo(exchange.getRequestURI().getPath(), request.substring(0, i),
+						request.substring(i + 4)));
+			}
+		}
+		byte[] b = reply.toString().getBytes("UTF-8");
+		exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
+		exchange.sendResponseHeaders(200, b.length == 0 ? -1 : b.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(b);
+		out.close();
+	}
+}
