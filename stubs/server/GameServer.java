@@ -30,7 +30,8 @@ import com.sun.net.httpserver.HttpServer;
  * messages the data file lists for it, and nothing for a request it does not list. Every POST is
  * logged (standard output and {@link #log}).
  * <p>
- * The data file, replies.txt in the server's folder (UTF-8): lines starting with '#' and empty
+ * The data files, replies.txt in the server's folder and then any replies-*.txt there in name
+ * order, read as one (UTF-8): lines starting with '#' and empty
  * lines are skipped; a line "> key" starts an entry, the lines after it up to the next entry are
  * its reply messages, each line trimmed and all joined without line breaks. The key is a request
  * code alone (any content), "code:prefix" (content starting with prefix) or "code=content"
@@ -73,7 +74,15 @@ public class GameServer implements HttpHandler {
 	}
 
 	private void read(File dir, String address) throws IOException {
-		List<String> lines = Files.readAllLines(new File(dir, "replies.txt").toPath());
+		// replies.txt first, then the other replies-*.txt files in name order
+		List<String> lines = new ArrayList<String>(Files.readAllLines(new File(dir, "replies.txt").toPath()));
+		String[] more = dir.list();
+		java.util.Arrays.sort(more);
+		for (String name : more) {
+			if (name.startsWith("replies-") && name.endsWith(".txt")) {
+				lines.addAll(Files.readAllLines(new File(dir, name).toPath()));
+			}
+		}
 		StringBuilder reply = null;
 		for (String line : lines) {
 			line = line.trim();

@@ -1,6 +1,7 @@
 package jallano.fight;
 
 import game.MyLayer;
+import game.Stage;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -60,6 +61,8 @@ public abstract class SelectMenu {
 
 	/** 在窗口左上角 (x, y) 处绘制 */
 	public void itemPaint(Graphics g, int x, int y) {
+		// 文字超出窗口的部分不画
+		g.setClip(x, y, WIN_W, WIN_H);
 		Resources.drawBlock(g, x, y, WIN_W, WIN_H, "back_l");
 		g.setColor(0x8a6a3a);
 		g.drawRect(x, y, WIN_W - 1, WIN_H - 1);
@@ -98,6 +101,7 @@ public abstract class SelectMenu {
 				}
 			}
 		}
+		g.setClip(0, 0, Stage.getWidth(), Stage.getHeight());
 	}
 
 	/** 窗口内坐标的点击: 点到当前项返回 0(确认), 点到别的行则选中它返回 1, 其余 -1 */

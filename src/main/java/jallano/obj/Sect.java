@@ -193,4 +193,9 @@ public class Sect {
 	public void addDesc(String key, String desc) {
 		descTable.put(key, desc);
 	}
+
+	/** The list row the parser set, else the name. */
+	public String toString() {
+		return sectStr != null ? sectStr : name;
+	}
 }

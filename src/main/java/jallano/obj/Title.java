@@ -51,4 +51,9 @@ public class Title {
 	public void setTitleStr(String titleStr) {
 		this.titleStr = titleStr;
 	}
+
+	/** The list row the parser set, else the name. */
+	public String toString() {
+		return titleStr != null ? titleStr : name;
+	}
 }

@@ -338,4 +338,9 @@ public class CortegeSprite extends HumanSprite {
 	public void setCortegeSpriteStr(String cortegeSpriteStr) {
 		this.cortegeSpriteStr = cortegeSpriteStr;
 	}
+
+	/** The list row the parser set, else the name. */
+	public String toString() {
+		return cortegeSpriteStr != null ? cortegeSpriteStr : getName();
+	}
 }

@@ -200,4 +200,23 @@ public class Player {
 	public void setToStringResult(String toStringResult) {
 		this.toStringResult = toStringResult;
 	}
+
+	/** The list row: as set by the parser, else front text, name, online state and back text. */
+	public String toString() {
+		if (toStringResult != null) {
+			return toStringResult;
+		}
+		StringBuffer sb = new StringBuffer();
+		if (frontStr != null) {
+			sb.append(frontStr);
+		}
+		sb.append(getName());
+		if (showOnlineType) {
+			sb.append(online == 0 ? "[c=d3d3d3](离线)[/c]" : "[c=00ff00](在线)[/c]");
+		}
+		if (backStr != null) {
+			sb.append(backStr);
+		}
+		return sb.toString();
+	}
 }

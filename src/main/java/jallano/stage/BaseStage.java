@@ -252,6 +252,7 @@ public class BaseStage extends Stage implements MenuButtonListener {
 		if (showPerStage && perStage != null) {
 			perStage.StagePaint(g);
 			Resources.drawBlock(g, 0, 0, getWidth(), getHeight(), "back_l");
+			Resources.drawBlock(g, 0, 0, getWidth(), getHeight(), "back_b");
 		} else {
 			g.setColor(0x3f1f14);
 			g.fillRect(0, 0, getWidth(), getHeight());

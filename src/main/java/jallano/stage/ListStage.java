@@ -83,6 +83,7 @@ public class ListStage extends BaseStage implements AlertSoftKeyListener {
 		requested = true;
 		clearItem();
 		rows = null;
+		changeKey();
 		canvasControlListener.showAlert(new Alert(loadingStr, 1, this));
 		GameLogic.getRequestListener().sendContent(requestId, getRequestParam());
 	}

@@ -1,7 +1,6 @@
 package jallano.fight;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -12,12 +11,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 import main.MainMidlet;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
 import connect.RequestListener;
 import game.Alert;
@@ -39,11 +44,13 @@ import util.Resources;
 import util.StringUtils;
 
 /**
- * A mission-NPC fight run the way the world starts it (PlayerVsNpcStage with an Emeny list), with
- * the player's choices given as keys. The bout animation is not played: the test calls
- * aniEndLogic where the animation would end.
+ * A mission-NPC fight run the way the world starts it (PlayerVsNpcStage with an Emeny list): each
+ * frame is run and painted as the canvas does, bout animations included, and the player's choices
+ * are given as keys. Attack, defence and the rates come from the sprites as HumanSprite answers
+ * them.
  */
 @RunWith(MidpTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MonsterFightTest {
 
 	private final List<String> requests = new ArrayList<String>();
@@ -171,15 +178,85 @@ public class MonsterFightTest {
 		return e;
 	}
 
+	private static int status(PlayerVsNpcStage stage) throws Exception {
+		Field f = jallano.stage.FightStage.class.getDeclaredField("status");
+		f.setAccessible(true);
+		return f.getInt(stage);
+	}
+
+	/** Runs and paints frames until the stage is in status want (at most n frames). */
+	private static void frames(PlayerVsNpcStage stage, Graphics g, int n, int want) throws Exception {
+		for (int i = 0; i < n && status(stage) != want; i++) {
+			stage.StageRun(0);
+			stage.StagePaint(g);
+		}
+		assertEquals(want, status(stage));
+	}
+
+	private static Graphics screen() {
+		return new Graphics(new Canvas(Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888)));
+	}
+
 	@Test
-	public void theFirstAttackKeysStartAFightThatEndsWonAndIsReported() {
+	public void anAttackChosenByKeysWinsTheFightAndTheResultIsSent() throws Exception {
 		player();
+		// the map's hit bonus for role type 1 makes the player's hit sure
+		WorldStage.map.setInc_roletype(1);
+		WorldStage.map.setInc_mzl(0.5f);
 		NPCSprite giver = new NPCSprite(21, 0);
 		giver.setId(55);
 		PlayerVsNpcStage stage = new PlayerVsNpcStage(null, new Emeny[] { bandit(300) }, giver);
-		stage.StageRun(0);
-		// the fight is set up: the player on one side, the bandit on the other
+		Graphics g = screen();
+		frames(stage, g, 60, 1);
 		assertEquals(1, stage.mySide.size());
 		assertEquals(1, stage.enemySide.size());
+		assertEquals("1 ", requests.get(0));
+		// 攻击, then the first enemy
+		stage.keyPressed('1', 0);
+		stage.keyPressed(0, 8);
+		frames(stage, g, 400, 102);
+		assertEquals(0, ((HumanSprite) stage.enemySide.elementAt(0)).getHp());
+		// won (1), the bandit (id 101, level 20), the player (id 7) at full hp
+		String result = null;
+		for (String r : requests) {
+			if (r.startsWith(GameLogic.fightOrderId + " "))
+				result = r;
+		}
+		assertTrue(result, result.startsWith(GameLogic.fightOrderId + " 1`B1!101`B3#20`B2@`B1!7`B2@500`B2@"));
+		// the mission NPC is reported after a win
+		assertEquals("50 55", requests.get(requests.size() - 1));
+	}
+
+	@Test
+	public void aLockCastFromTheSkillListHoldsItsMarkUntilItsBoutsHaveRun() throws Exception {
+		RoleSprite me = player();
+		Skill lock = new Skill();
+		lock.setId(5);
+		lock.setName("画地为牢");
+		// the top kind: sure to hit, five bouts
+		lock.setEffectType(SkillEffect.EFFECTTYPE_HUAJING);
+		lock.setLevel(1);
+		me.setSkill(new Skill[] { lock });
+		NPCSprite giver = new NPCSprite(21, 0);
+		PlayerVsNpcStage stage = new PlayerVsNpcStage(null, new Emeny[] { bandit(300) }, giver);
+		Graphics g = screen();
+		frames(stage, g, 60, 1);
+		HumanSprite bandit = (HumanSprite) stage.enemySide.elementAt(0);
+		// 技能, the first skill of the list, then the first enemy
+		stage.keyPressed('2', 0);
+		assertEquals(7, status(stage));
+		stage.StagePaint(g);
+		stage.keyPressed('1', 0);
+		assertEquals(2, status(stage));
+		stage.keyPressed(0, 8);
+		frames(stage, g, 400, 1);
+		assertTrue(bandit.isWei());
+		// 休息 for four more bouts: the mark stays through the fourth bout and goes with the fifth
+		for (int bout = 2; bout <= 5; bout++) {
+			stage.keyPressed('6', 0);
+			frames(stage, g, 400, 1);
+			assertEquals("bout " + bout, bout < 5, bandit.isWei());
+		}
+		assertEquals(300, bandit.getHp());
 	}
 }
