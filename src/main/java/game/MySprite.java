@@ -131,9 +131,11 @@ public abstract class MySprite extends MyLayer {
 	 * standing on the position (the foot), centred across it.
 	 */
 	public int[] getArea() {
-		int left = getX() + getDx() - getWidth() / 2;
-		int top = getY() + getDy() - getHeight();
-		return new int[] { left, left + getWidth(), top, getY() + getDy() };
+		// The sizes are given unzoomed (21x38 for a role), the positions are zoomed.
+		int w = getWidth() * getZoom();
+		int left = getX() + getDx() - w / 2;
+		int top = getY() + getDy() - getHeight() * getZoom();
+		return new int[] { left, left + w, top, getY() + getDy() };
 	}
 
 	/** True when the boxes of getArea overlap; a box of no width or height is a line or point. */

@@ -209,7 +209,13 @@ public class MainCanvas extends View implements CanvasControlListener {
 			latchedKeys |= 1 << gameAction;
 		}
 		if (alertTakesInput()) {
-			currentAlert.keyPressed(keyCode, gameAction);
+			Alert a = currentAlert;
+			a.keyPressed(keyCode, gameAction);
+			// a confirmation's 取消 closes it where its listener acts only on 确定
+			if ((keyCode == Stage.getRightKey() || gameAction == 12) && currentAlert == a
+					&& (a.getAlertType() == Alert.CHECK_OP || a.getAlertType() == Alert.CHECK_OP_SP)) {
+				hideAlert();
+			}
 		} else if (currentStage != null) {
 			currentStage.keyPressed(keyCode, gameAction);
 		}
@@ -227,7 +233,7 @@ public class MainCanvas extends View implements CanvasControlListener {
 			int[] key = a.getPointerPosition(x, y);
 			if (key != null) {
 				int action = key[0] < Stage.getWidth() / 2 ? 9 : 12;
-				a.keyPressed(keyCodeOf(action), action);
+				keyPressed(keyCodeOf(action), action);
 			} else {
 				a.pointerPressed(x, y);
 				if (a.getAlertType() == Alert.MESSAGE && currentAlert == a) {

@@ -30,6 +30,7 @@ public class MySpriteTest {
 
 	@Before
 	public void setUp() throws IOException {
+		main.MainMidlet.instance = org.robolectric.Robolectric.buildActivity(main.MainMidlet.class).create().get();
 		MyLayer.setZoom(1);
 		// 4 frames, each one cell drawn 10 px right of the position; cell 0: image 0, (0,0) 8x4,
 		// mirrored

@@ -77,4 +77,20 @@ public class StageTest {
 		assertFalse(labelIn(screen, 2));
 		assertTrue(labelIn(screen, 3));
 	}
+
+	@Test
+	public void anAlertDrawsItsBoxAndTextOntoAnImage() {
+		MainMidlet.instance = Robolectric.buildActivity(MainMidlet.class).create().get();
+		Stage.init(240, 320, null);
+		StringUtils.initFont();
+		Alert alert = new Alert("网络连接失败", Alert.NET_ERROR, null);
+		Bitmap screen = Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888);
+		alert.StagePaint(new Graphics(new Canvas(screen)));
+		int background = screen.getPixel(0, 0);
+		boolean drawn = false;
+		for (int y = 100; y < 220 && !drawn; y++)
+			for (int x = 20; x < 220 && !drawn; x++)
+				drawn = screen.getPixel(x, y) != background;
+		assertTrue(drawn);
+	}
 }

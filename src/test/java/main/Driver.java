@@ -6,6 +6,8 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Hashtable;
 
 import org.robolectric.Robolectric;
 
@@ -16,6 +18,8 @@ import game.Alert;
 import game.Stage;
 import jallano.item.Paragraph;
 import server.GameServer;
+import util.Resources;
+import util.RmsUtils;
 
 /**
  * Plays the running program as a user does, with the start command's commands: tap X Y,
@@ -32,8 +36,19 @@ public class Driver {
 	public final MainCanvas canvas;
 
 	/** Starts the game (MainMidlet's start sequence) on the screen the test or session gives. */
-	public Driver() {
+	public Driver() throws Exception {
+		// Each test's app has a new files folder; statics of an earlier game in this JVM still
+		// name the old one. Forget them, as a new process would: the open stores, then (once
+		// the new activity is there) the names Resources read from them.
+		Field f = RmsUtils.class.getDeclaredField("cacheRmsDb");
+		f.setAccessible(true);
+		for (Object name : new ArrayList<Object>(((Hashtable<?, ?>) f.get(null)).keySet())) {
+			RmsUtils.closeRmsDb((String) name);
+		}
 		Robolectric.buildActivity(MainMidlet.class).setup();
+		Resources.spriteImgNameListInRms = RmsUtils.loadNameList(RmsUtils.ROLE_IMAGE_STORE);
+		Resources.spriteBinNameListInRms = RmsUtils.loadNameList(RmsUtils.ROLE_BIN_STORE);
+		Resources.mapImgNameListInRms = RmsUtils.loadNameList(RmsUtils.MAP_IMAGE_STORE);
 		canvas = MainMidlet.canvas;
 	}
 

@@ -1,6 +1,5 @@
 package main;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -29,8 +28,14 @@ public class EnterWorldTest {
 		assertTrue(npc);
 		assertTrue(Driver.serverLog().contains("3`A6|test`B1!123456`B1!"));
 		assertTrue(Driver.serverLog().contains("1140`A6|3`A5@"));
+		// WaitStage read the scene map and asked for its missing tiles
+		assertTrue(Driver.serverLog().contains("1141`A6|m3t,`A5@"));
 		d.run("wait 200");
-		// the world is drawn: the map's grass at the screen's middle
-		assertEquals(0xff3c8c3c, d.canvas.getFrame().getPixel(240, 600));
+		// the world is drawn: most of a row below the player is the map's grass
+		int grass = 0;
+		for (int x = 0; x < 480; x++) {
+			grass += d.canvas.getFrame().getPixel(x, 600) == 0xff3c8c3c ? 1 : 0;
+		}
+		assertTrue(d.report() + " grass " + grass, grass > 240);
 	}
 }

@@ -90,6 +90,9 @@ public class FightAtt {
 	public FightAtt(HumanSprite sprite, int objectType) {
 		this.sprite = sprite;
 		this.objectType = objectType;
+		// 画面上的气血、精力(动画播放时增减)从单位当前的值开始; NPC 精灵只设了 hp/mp
+		sprite.setTempHp(sprite.getHp());
+		sprite.setTempMp(sprite.getMp());
 	}
 
 	// ---- 身份

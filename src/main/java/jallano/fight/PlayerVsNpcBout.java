@@ -46,9 +46,8 @@ public class PlayerVsNpcBout {
 	private Vector attackLogs = new Vector(1);
 	/** 物品 id → Counter */
 	private Hashtable goodsUseCount = new Hashtable(2);
+	/** 本回合计时的起点: 开战、每回合算完、动画播完时 */
 	private long lastFightTime;
-	/** 回合已算好、动画还没播完: 不计时 */
-	private boolean waitAnimation;
 	/** 下一个单位的 objectIndex */
 	private int nextObjectIndex = 1;
 
@@ -283,9 +282,9 @@ public class PlayerVsNpcBout {
 		return true;
 	}
 
-	/** 超时则计算本回合并返回 true; 回合算好到动画播完之间不计时 */
+	/** 超时则计算本回合并返回 true */
 	public boolean checkTimeOut() {
-		if (waitAnimation || isFigthboutOver())
+		if (isFigthboutOver())
 			return false;
 		if (System.currentTimeMillis() - lastFightTime >= BOUT_TIME) {
 			computeBout();
@@ -302,12 +301,11 @@ public class PlayerVsNpcBout {
 	/** 动画播完后重新开始计时 */
 	public void setLastFightTime() {
 		lastFightTime = System.currentTimeMillis();
-		waitAnimation = false;
 	}
 
 	/**
 	 * 算一整回合: NPC 定指令, FightLogic 结算, 各单位状态减一回合, 记下仍有效的状态,
-	 * 清掉己方指令, 按新的速度重排队列. 没下指令的单位本回合不出手.
+	 * 清掉己方指令, 按新的速度重排队列, 重新计时(舞台在播放动画时也查超时). 没下指令的单位本回合不出手.
 	 */
 	private void computeBout() {
 		attackLogs = new Vector(4);
@@ -333,7 +331,7 @@ public class PlayerVsNpcBout {
 		}
 		newSkillStatus = status.toString();
 		queueReSort();
-		waitAnimation = true;
+		lastFightTime = System.currentTimeMillis();
 	}
 
 	/**

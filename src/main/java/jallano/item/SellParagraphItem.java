@@ -66,6 +66,10 @@ public class SellParagraphItem extends Paragraph {
 		this.state = state;
 	}
 
+	public String getPic() {
+		return pic;
+	}
+
 	public void setPic(String pic) {
 		this.pic = pic;
 	}

@@ -16,8 +16,16 @@ public class Market {
 	public Market() {
 	}
 
+	public int getUserId() {
+		return userId;
+	}
+
 	public void setUserId(int userId) {
 		this.userId = userId;
+	}
+
+	public String getMarketName() {
+		return marketName;
 	}
 
 	public void setMarketName(String marketName) {
@@ -30,6 +38,10 @@ public class Market {
 
 	public void setAllPrice(int allPrice) {
 		this.allPrice = allPrice;
+	}
+
+	public SellParagraphItem[] getSellPG() {
+		return sellPG;
 	}
 
 	public void setSellPG(SellParagraphItem[] sellPG) {

@@ -64,8 +64,16 @@ public class Sect {
 		this.name = name;
 	}
 
+	public String getIntr() {
+		return intr;
+	}
+
 	public void setIntr(String intr) {
 		this.intr = intr;
+	}
+
+	public String getMoney() {
+		return money;
 	}
 
 	public void setMoney(String money) {
@@ -76,24 +84,48 @@ public class Sect {
 		this.chairmanId = chairmanId;
 	}
 
+	public String getChairmanName() {
+		return chairmanName;
+	}
+
 	public void setChairmanName(String chairmanName) {
 		this.chairmanName = chairmanName;
+	}
+
+	public int getMinLevelIn() {
+		return minLevelIn;
 	}
 
 	public void setMinLevelIn(int minLevelIn) {
 		this.minLevelIn = minLevelIn;
 	}
 
+	public int getMemberNum() {
+		return memberNum;
+	}
+
 	public void setMemberNum(int memberNum) {
 		this.memberNum = memberNum;
+	}
+
+	public int getAceNum() {
+		return aceNum;
 	}
 
 	public void setAceNum(int aceNum) {
 		this.aceNum = aceNum;
 	}
 
+	public String getPopular() {
+		return popular;
+	}
+
 	public void setPopular(String popular) {
 		this.popular = popular;
+	}
+
+	public int getLevel() {
+		return level;
 	}
 
 	public void setLevel(int level) {
@@ -116,12 +148,24 @@ public class Sect {
 		this.sectK_2 = sectK_2;
 	}
 
+	public String getSupply() {
+		return supply;
+	}
+
 	public void setSupply(String supply) {
 		this.supply = supply;
 	}
 
+	public String getK_1() {
+		return k_1;
+	}
+
 	public void setK_1(String k_1) {
 		this.k_1 = k_1;
+	}
+
+	public String getK_2() {
+		return k_2;
 	}
 
 	public void setK_2(String k_2) {
@@ -162,6 +206,10 @@ public class Sect {
 
 	public void setAskAddStutas(int askAddStutas) {
 		this.askAddStutas = askAddStutas;
+	}
+
+	public String getAskAddDesc() {
+		return askAddDesc;
 	}
 
 	public void setAskAddDesc(String askAddDesc) {

@@ -307,6 +307,10 @@ public class CortegeSprite extends HumanSprite {
 		this.fightState = fightState;
 	}
 
+	public int getState() {
+		return state;
+	}
+
 	public void setState(int state) {
 		this.state = state;
 	}
@@ -317,6 +321,10 @@ public class CortegeSprite extends HumanSprite {
 
 	public void setZhuan(int zhuan) {
 		this.zhuan = zhuan;
+	}
+
+	public String getIntr() {
+		return intr;
 	}
 
 	public void setIntr(String intr) {

@@ -77,12 +77,24 @@ public class PlayerSprite extends RoleSprite {
 		this.relation = relation;
 	}
 
+	public int getFriendlyPoint() {
+		return friendlyPoint;
+	}
+
 	public void setFriendlyPoint(int friendlyPoint) {
 		this.friendlyPoint = friendlyPoint;
 	}
 
+	public Arming[] getArming() {
+		return arming;
+	}
+
 	public void setArming(Arming[] arming) {
 		this.arming = arming;
+	}
+
+	public HorseSprite getHorseSprite() {
+		return horseSprite;
 	}
 
 	public void setHorseSprite(HorseSprite horseSprite) {
@@ -92,6 +104,10 @@ public class PlayerSprite extends RoleSprite {
 	public void setSns(int[] sns, Player[] snsPlayers) {
 		this.sns = sns;
 		this.snsPlayers = snsPlayers;
+	}
+
+	public String getKDesc() {
+		return kDesc;
 	}
 
 	public void setKDesc(String kDesc) {

@@ -149,19 +149,22 @@ public class ListStage extends BaseStage implements AlertSoftKeyListener {
 		} else if (hasMenu) {
 			setMiddleKeyName(StringUtils.menu_9);
 		} else {
-			setMiddleKeyName(hasRowAction() ? StringUtils.menu_8 : null);
+			setMiddleKeyName(hasRowAction() ? (requestId == 11020 ? "充值" : StringUtils.menu_8) : null);
 		}
 	}
 
 	/** 没有菜单时确定键对行有无动作 */
 	protected boolean hasRowAction() {
-		return requestId == -1;
+		return requestId == -1 || requestId == 11020;
 	}
 
-	/** 没有菜单时确定键的动作: 任务显示详情 */
+	/** 没有菜单时确定键的动作: 任务显示详情; 支付宝充值项发 11021 项目id 下订单 */
 	protected void rowAction(Object row) {
 		if (row instanceof Task) {
 			canvasControlListener.showAlert(new Alert(getTaskDetail((Task) row), 11, this));
+		} else if (requestId == 11020) {
+			canvasControlListener.showAlert(new Alert("生成订单中，请稍候", 1, this));
+			GameLogic.getRequestListener().sendContent(11021, String.valueOf(((ListUnit) row).getId()));
 		}
 	}
 

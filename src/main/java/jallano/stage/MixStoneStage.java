@@ -1,13 +1,97 @@
 package jallano.stage;
 
+import game.Alert;
+import game.AlertSoftKeyListener;
 import game.Stage;
+
+import javax.microedition.lcdui.Graphics;
+
+import jallano.GameInfo;
+import jallano.GameLogic;
+import jallano.obj.ObjectSG;
 
 /**
  * 宝石合成: 宝石格子, 选宝石合成.
  */
-public class MixStoneStage extends RectBaseStage {
+public class MixStoneStage extends RectBaseStage implements AlertSoftKeyListener {
+	private RectGrid grid;
+
 	public MixStoneStage(Stage perStage) {
-		super(perStage, null, iconRectEdgeWidth, iconRectEdgeHeight, 0, 0);
-		throw new UnsupportedOperationException("not written yet");
+		super(perStage, "宝石合成", iconRectEdgeWidth, iconRectEdgeHeight, 2, 2);
+		appendSolid(getHeight() - softKeyH - getSolidY(), 1);
+		grid = new RectGrid(this, null, ONLY_STONE_RECT);
+		grid.layoutSolid("两块同样的宝石可合成为一块更高级的宝石");
+		setRightKeyName("返回");
+		reload(0);
+	}
+
+	public void reload(int reloadId) {
+		grid.setList(BagStage.filter(GameLogic.myArmingObject, 6));
+		ObjectSG stone = (ObjectSG) grid.current();
+		grid.setDetail(stone == null ? "没有宝石" : GameInfo.getCurrentGoodsSimpleSI(stone));
+		setLeftKeyName(stone == null ? null : "合成");
+	}
+
+	public void paintSolid(Graphics g) {
+		super.paintSolid(g);
+		grid.paintSolid(g);
+	}
+
+	public void doEvent(int event, Object something) {
+		if (event == 341) { // 合成的结果(新的宝石已由 330/343/344 给出)
+			canvasControlListener.showAlert(new Alert((String) something, 11, this));
+			reload(0);
+		} else if (event == 330 || event == 343 || event == 344) {
+			reload(0);
+		}
+	}
+
+	public void keyPressed(int keyCode, int gameAction) {
+		if (keyCode == getRightKey() || gameAction == 12) {
+			super.keyPressed(keyCode, gameAction);
+		} else if (gameAction == 1 || gameAction == 2 || gameAction == 5 || gameAction == 6) {
+			if (grid.keyPressed(gameAction)) {
+				reload(0);
+			}
+		} else if (keyCode == getLeftKey() || gameAction == 9 || gameAction == 8 || gameAction == 11) {
+			mix();
+		}
+	}
+
+	public int pointerPressed(int x, int y) {
+		if (y >= getHeight() - softKeyH) {
+			return super.pointerPressed(x, y);
+		}
+		int r = grid.pointerPressed(x, y - getSolidY());
+		if (r == 1) {
+			reload(0);
+		} else if (r == 2) {
+			mix();
+		}
+		return -1;
+	}
+
+	private void mix() {
+		ObjectSG stone = (ObjectSG) grid.current();
+		if (stone == null) {
+			return;
+		}
+		if (stone.getHasNum() < 2) {
+			canvasControlListener.showAlert(new Alert("需要两块同样的宝石才能合成", 11, this));
+		} else {
+			canvasControlListener.showAlert(new Alert("将两块[c=ffff00]" + stone.getName() + "[/c]合成为一块更高级的宝石？", 19, this));
+		}
+	}
+
+	public void alertSoftKeyAction(int alertType, int keyCode, int gameAction) {
+		if (alertType == 19 && (keyCode == getLeftKey() || gameAction == 9)) {
+			canvasControlListener.showAlert(new Alert("合成宝石中，请稍候", 1, this));
+			GameLogic.getRequestListener().sendContent(341, String.valueOf(((ObjectSG) grid.current()).getId()));
+		} else if (alertType != 1) {
+			canvasControlListener.hideAlert();
+		}
+	}
+
+	public void alertSelect(int alertType, int index, Object item) {
 	}
 }

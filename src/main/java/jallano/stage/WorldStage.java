@@ -2155,7 +2155,7 @@ public class WorldStage extends Stage implements AlertSoftKeyListener {
         if (map.currentCells(nx, ny) >= 0) {
           doPathFind(nx, ny);
         }
-        pointSprite = bePointedSprite(x0, y0);
+        pointSprite = bePointedSprite(x0 + Map.getDx(), y0 + Map.getDy());
         if (currentBlock == null) {
           pointState = 1;
           pointerPath = false;

@@ -216,10 +216,9 @@ public class FightRulesTest {
 		assertTrue(bout.checkTimeOut());
 		assertEquals(1, bout.getAttackLogs().size());
 		assertTrue(logBy(bout, 1, npc.getObjectIndex()) != null);
-		// no second run while the bout is being played, a fresh minute after it
-		assertFalse(bout.checkTimeOut());
-		bout.setLastFightTime();
+		// the next bout gets a fresh minute and waits for the player again
 		assertTrue(bout.getMarginTime() >= 59);
+		assertFalse(bout.checkTimeOut());
 		assertSame(player, bout.getTurn());
 	}
 }

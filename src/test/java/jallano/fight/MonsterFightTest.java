@@ -259,4 +259,23 @@ public class MonsterFightTest {
 		}
 		assertEquals(300, bandit.getHp());
 	}
+
+	@Test
+	public void theRightSoftKeyHandsTheFightToAutoFightWhichPlaysTheBoutsToTheEnd() throws Exception {
+		player();
+		WorldStage.map.setInc_roletype(1);
+		WorldStage.map.setInc_mzl(0.5f);
+		GameLogic.palyerAttackTemp = new int[4];
+		NPCSprite giver = new NPCSprite(21, 0);
+		PlayerVsNpcStage stage = new PlayerVsNpcStage(null, new Emeny[] { bandit(300), bandit(300) }, giver);
+		Graphics g = screen();
+		frames(stage, g, 60, 1);
+		// 托管 (level 20 and more): no more choices, every bout an attack on a living enemy
+		stage.keyPressed(0, 12);
+		assertTrue(WorldStage.getMySprite().isAutoFight());
+		frames(stage, g, 1500, 102);
+		for (int i = 0; i < 2; i++) {
+			assertEquals(0, ((HumanSprite) stage.enemySide.elementAt(i)).getHp());
+		}
+	}
 }

@@ -1,0 +1,193 @@
+package main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import jallano.GameLogic;
+import jallano.sprite.CortegeSprite;
+import jallano.sprite.HorseSprite;
+import jallano.stage.BaseStage;
+import jallano.stage.WorldStage;
+import server.GameServer;
+import util.MidpTestRunner;
+
+/**
+ * The NPC jobs played through the program against the stand-in (stubs/server/replies-npc.txt):
+ * the village chief's talk, the post keeper's functions, the world map, walking by taps and a
+ * notice dialog.
+ */
+@RunWith(MidpTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
+public class NpcJobsTest {
+
+	/** Has the stand-in push "0=npc-" + key; waits until the exchanges it brings are over. */
+	static void push(Driver d, String key) throws Exception {
+		// a few frames first: the world queues its heartbeat, which goes with the push
+		d.run("wait 200");
+		GameLogic.getRequestListener().sendContent(0, "npc-" + key);
+		int n = -1;
+		for (int i = 0; i < 20 && n != GameServer.log.size(); i++) {
+			n = GameServer.log.size();
+			d.run("wait 500");
+		}
+	}
+
+	/**
+	 * Pushes the chief's talk with options and the post keeper; again while a push brings the base
+	 * data's map reply (10 without content) after it, which gives the chief back his first talk.
+	 */
+	static void pushChief(Driver d) throws Exception {
+		for (int k = 0; k < 4; k++) {
+			int from = GameServer.log.size();
+			push(d, "chief");
+			boolean again = false;
+			for (int i = from; i < GameServer.log.size(); i++) {
+				again |= GameServer.log.get(i).contains("10`A6|`A5@");
+			}
+			if (!again) {
+				return;
+			}
+		}
+	}
+
+	/** Lets the game run until the stand-in has received the request, or fails. */
+	static void waitForRequest(Driver d, String request) throws Exception {
+		for (int i = 0; i < 40 && !Driver.serverLog().contains(request); i++) {
+			d.run("wait 100");
+		}
+		assertTrue(request, Driver.serverLog().contains(request));
+	}
+
+	/** Taps the post keeper beside the fountain: the player walks there and his menu opens. */
+	static void openPostKeeper(Driver d) throws Exception {
+		d.run("tap 48 466");
+		d.waitFor("FunctionStage", 8000);
+	}
+
+	@Test
+	public void chiefTalkNamesThePlayerAndSendsHimToThePostKeeper() throws Exception {
+		Driver d = Driver.inWorld();
+		pushChief(d);
+		// the chief's name at the top right: his talk and two options
+		d.run("tap 440 95");
+		d.waitFor("DialogStage", 1000);
+		// 先取个名字: the name entry, then the name goes to the server and the option after it
+		d.run("key DOWN", "key FIRE");
+		assertEquals("OpStage", d.stage().getClass().getSimpleName());
+		d.run("key FIRE", "text 张三", "key SOFT_LEFT");
+		waitForRequest(d, "900`A6|张三`B1!1`A5@");
+		waitForRequest(d, "51`A6|5001`B1!2`A5@");
+		d.waitFor("WorldStage", 1000);
+		// 找驿丞办事: the player walks to the post keeper, whose menu opens on arrival
+		d.run("tap 440 95");
+		d.waitFor("DialogStage", 1000);
+		d.run("key FIRE");
+		waitForRequest(d, "51`A6|5001`B1!1`A5@");
+		d.waitFor("FunctionStage", 8000);
+		assertTrue(Math.abs(WorldStage.getMySprite().getX() - 192) <= 12);
+		assertTrue(Math.abs(WorldStage.getMySprite().getY() - 480) <= 12);
+	}
+
+	@Test
+	public void postKeeperStableAndSkillsThenRidingFromTheMenu() throws Exception {
+		Driver d = Driver.inWorld();
+		push(d, "cortege");
+		pushChief(d);
+		openPostKeeper(d);
+		// 马棚: adopt the first horse
+		d.run("key FIRE");
+		assertEquals("HorseStage", d.stage().getClass().getSimpleName());
+		d.run("key SOFT_LEFT");
+		waitForRequest(d, "351`A6|1`A5@");
+		d.run("wait 300");
+		assertEquals("领养成功", d.alert());
+		assertTrue(GameLogic.myHorseSpriteTable.get("8001") != null);
+		d.run("tap 240 400", "key SOFT_RIGHT");
+		// 副将技能学习: the first companion learns a skill
+		d.run("key DOWN", "key FIRE");
+		assertEquals("SkillLearnStage", d.stage().getClass().getSimpleName());
+		d.run("key SOFT_LEFT", "key SOFT_LEFT");
+		CortegeSprite first = (CortegeSprite) GameLogic.myCortegeSpriteTable.elementAt(0);
+		waitForRequest(d, "673`A6|" + first.getId() + "`A5@");
+		d.run("wait 300");
+		assertEquals("学会了新技能", d.alert());
+		d.run("tap 240 400", "key SOFT_RIGHT", "key SOFT_RIGHT");
+		// 菜单 › 状态 › 坐骑: ride the new horse
+		d.run("key SOFT_LEFT", "key FIRE", "key DOWN", "key DOWN", "key DOWN", "key DOWN", "key DOWN", "key FIRE");
+		assertEquals("HorseStage", d.stage().getClass().getSimpleName());
+		d.run("key FIRE");
+		waitForRequest(d, "352`A6|8001`B1!1`A5@");
+		d.run("wait 300");
+		assertEquals(1, ((HorseSprite) GameLogic.myHorseSpriteTable.get("8001")).getState());
+		assertEquals("休息", ((BaseStage) d.stage()).getMiddleKeyName());
+	}
+
+	@Test
+	public void postKeeperTradeMessageAndTransport() throws Exception {
+		Driver d = Driver.inWorld();
+		pushChief(d);
+		openPostKeeper(d);
+		// 神秘套装: the six pieces, then buy the first
+		d.run("key DOWN", "key DOWN", "key FIRE");
+		assertEquals("MysticArmingStage", d.stage().getClass().getSimpleName());
+		waitForRequest(d, "51000`A6|101`A5@");
+		d.run("wait 300", "key SOFT_LEFT", "key SOFT_LEFT");
+		waitForRequest(d, "51001`A6|1`B1!1`B1!6101`B1!0`A5@");
+		d.run("wait 300");
+		assertNull(((BaseStage) d.stage()).getLeftKeyName());
+		d.run("tap 240 400", "key SOFT_RIGHT");
+		// 金砖交易: the board, then an offer to buy one brick at 100
+		d.run("key DOWN", "key FIRE");
+		assertEquals("GoldBusinessStage", d.stage().getClass().getSimpleName());
+		waitForRequest(d, "565`A6|0`A5@");
+		d.run("wait 300", "key SOFT_LEFT", "key FIRE", "text 100", "key SOFT_LEFT");
+		waitForRequest(d, "560`A6|1`B1!100`B1!1`A5@");
+		d.run("wait 300", "tap 240 400", "key SOFT_RIGHT");
+		// 给驿丞留言: a text entry sent under the entry's own code
+		d.run("key DOWN", "key FIRE", "key FIRE", "text 路过问好", "key SOFT_LEFT");
+		waitForRequest(d, "9901`A6|路过问好`A5@");
+		d.run("wait 300");
+		assertEquals("驿丞收下了你的留言", d.alert());
+		d.run("tap 240 400");
+		// 传送回城: the map is loaded again and the player stands at its start
+		d.run("key DOWN", "key FIRE");
+		assertEquals("WaitStage", d.stage().getClass().getSimpleName());
+		d.waitFor("WorldStage", 8000);
+		assertTrue(Driver.serverLog().contains("102`A6|3`B1!192`B1!200`B1!`A5@"));
+		assertEquals(384, WorldStage.getMySprite().getX());
+	}
+
+	@Test
+	public void friendNoticeWorldMapTravelAndWalking() throws Exception {
+		Driver d = Driver.inWorld();
+		push(d, "notice");
+		// the notice takes the right soft key: 同意
+		d.run("key SOFT_RIGHT");
+		assertEquals("NoticeOPStage", d.stage().getClass().getSimpleName());
+		// (a few frames after each arrow: keys pressed at once reach the next screen's frame too)
+		d.run("key DOWN", "wait 100", "key FIRE");
+		waitForRequest(d, "75`A6|1`B1!2002`A5@");
+		d.run("wait 300", "tap 240 400");
+		// 常用 › 全局地图, 新手村 tapped twice, 前往此地: the way east along the path
+		d.run("key SOFT_RIGHT", "key DOWN", "key DOWN", "key DOWN", "wait 100", "key FIRE", "wait 100");
+		assertEquals("MapStage", d.stage().getClass().getSimpleName());
+		d.run("tap 396 112", "tap 396 112", "key FIRE");
+		waitForRequest(d, "188`A6|2`A5@");
+		for (int i = 0; i < 60 && WorldStage.getMySprite().getX() != 672; i++) {
+			d.run("wait 100");
+		}
+		assertEquals(672, WorldStage.getMySprite().getX());
+		assertEquals(400, WorldStage.getMySprite().getY());
+		assertEquals("WorldStage", d.stage().getClass().getSimpleName());
+		// a tap on the grass below: the player walks there
+		d.run("tap 240 600", "wait 3000");
+		assertTrue(WorldStage.getMySprite().getY() > 500);
+	}
+}
