@@ -36,9 +36,11 @@ import com.sun.net.httpserver.HttpServer;
  * its reply messages, each line trimmed and all joined without line breaks. The key is a request
  * code alone (any content), "code:prefix" (content starting with prefix) or "code=content"
  * (exactly that content; "10=" is the empty one), optionally after a path and a space
- * ("/game/service 10=": only requests to that path, query left out). The first entry that
- * matches is taken. In a reply, "{host}" becomes this server's own address "127.0.0.1:port" and
- * "{b64:name}" the Base64 of the file name beside the data file.
+ * ("/game/service 10=": only requests to that path, query left out), and before that
+ * optionally "@place " (only while the player is there). The first entry that matches is taken,
+ * entries of the player's place before the others. In a reply, "{place:name}" (removed) moves
+ * the player to that place ("{place:}" to none), "{host}" becomes this server's own address
+ * "127.0.0.1:port" and "{b64:name}" the Base64 of the file name beside the data file.
  */
 public class GameServer implements HttpHandler {
 
@@ -47,8 +49,14 @@ public class GameServer implements HttpHandler {
 
 	private static final Pattern B64 = Pattern.compile("\\{b64:([^}]+)\\}");
 
-	/** Per entry: {code, match kind ("", ":" or "="), content, reply, path or null}. */
+	private static final Pattern PLACE = Pattern.compile("\\{place:([^}]*)\\}");
+
+	/** Per entry: {code, match kind ("", ":" or "="), content, reply, path or null, place or null,
+	 * place the reply moves to or null}. */
 	private final List<String[]> entries = new ArrayList<String[]>();
+
+	/** Where the player is, as the last reply with a "{place:name}" put him; "" at first. */
+	private String place = "";
 
 	/** Starts a server on port (0 = any) with the data in stubs/server; returns the port. */
 	public static int start(int port) throws IOException {
@@ -91,6 +99,11 @@ public class GameServer implements HttpHandler {
 			}
 			if (line.startsWith(">")) {
 				String key = line.substring(1).trim();
+				String at = null;
+				if (key.startsWith("@")) {
+					at = key.substring(1, key.indexOf(' '));
+					key = key.substring(at.length() + 1).trim();
+				}
 				String path = null;
 				if (key.startsWith("/")) {
 					path = key.substring(0, key.indexOf(' '));
@@ -103,7 +116,7 @@ public class GameServer implements HttpHandler {
 				String kind = i < key.length() ? key.substring(i, i + 1) : "";
 				reply = new StringBuilder();
 				entries.add(new String[] { key.substring(0, i), kind, i < key.length() ? key.substring(i + 1) : "",
-						null, path });
+						null, path, at, null });
 			} else if (reply != null) {
 				reply.append(line);
 				entries.get(entries.size() - 1)[3] = reply.toString();
@@ -118,16 +131,26 @@ public class GameServer implements HttpHandler {
 				m.appendReplacement(b, Matcher.quoteReplacement(Base64.getEncoder().encodeToString(file)));
 			}
 			m.appendTail(b);
-			e[3] = b.toString();
+			m = PLACE.matcher(b);
+			if (m.find()) {
+				e[6] = m.group(1);
+			}
+			e[3] = m.replaceAll("");
 		}
 	}
 
 	/** The reply messages of the first entry matching the request, or "". */
-	private String replyTo(String path, String code, String content) {
-		for (String[] e : entries) {
-			if ((e[4] == null || e[4].equals(path)) && e[0].equals(code) && (e[1].equals("")
-					|| e[1].equals(":") && content.startsWith(e[2]) || e[1].equals("=") && content.equals(e[2]))) {
-				return e[3];
+	private synchronized String replyTo(String path, String code, String content) {
+		for (int pass = 0; pass < 2; pass++) {
+			for (String[] e : entries) {
+				if ((pass == 0 ? place.equals(e[5]) : e[5] == null) && (e[4] == null || e[4].equals(path))
+						&& e[0].equals(code) && (e[1].equals("") || e[1].equals(":") && content.startsWith(e[2])
+								|| e[1].equals("=") && content.equals(e[2]))) {
+					if (e[6] != null) {
+						place = e[6];
+					}
+					return e[3];
+				}
 			}
 		}
 		return "";

@@ -175,18 +175,18 @@ public class NpcJobsTest {
 		d.run("key DOWN", "wait 100", "key FIRE");
 		waitForRequest(d, "75`A6|1`B1!2002`A5@");
 		d.run("wait 300", "tap 240 400");
-		// 常用 › 全局地图, 新手村 tapped twice, 前往此地: the way east along the path
+		// 常用 › 全局地图, 新手村 tapped twice, 前往此地: east along the path, through the exit into
+		// the city, and on to its 里正, who talks
 		d.run("key SOFT_RIGHT", "key DOWN", "key DOWN", "key DOWN", "wait 100", "key FIRE", "wait 100");
 		assertEquals("MapStage", d.stage().getClass().getSimpleName());
 		d.run("tap 396 112", "tap 396 112", "key FIRE");
 		waitForRequest(d, "188`A6|2`A5@");
-		for (int i = 0; i < 60 && WorldStage.getMySprite().getX() != 672; i++) {
-			d.run("wait 100");
-		}
-		assertEquals(672, WorldStage.getMySprite().getX());
-		assertEquals(400, WorldStage.getMySprite().getY());
+		d.waitFor("DialogStage", 15000);
+		assertTrue(Driver.serverLog().contains("100`A6|301`A5@"));
+		assertEquals("新手村", WorldStage.map.getName());
+		d.run("key FIRE");
 		assertEquals("WorldStage", d.stage().getClass().getSimpleName());
-		// a tap on the grass below: the player walks there
+		// a tap on the ground below: the player walks there
 		d.run("tap 240 600", "wait 3000");
 		assertTrue(WorldStage.getMySprite().getY() > 500);
 	}

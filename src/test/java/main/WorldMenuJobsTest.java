@@ -240,14 +240,15 @@ public class WorldMenuJobsTest {
 	public void theTaskTradeAndRankingListsAreShown() throws Exception {
 		Driver d = inWorld();
 		push(d, "tasks");
-		// 任务: my tasks, the main one first; a task's detail
+		// 任务: my tasks, the main one first; 寻路 walks to its NPC, who talks
 		menu(d, 3, -1);
 		assertEquals("ListStage", name(d));
 		String t = text(d);
 		assertTrue(t, t.indexOf("<任>主:拜见村长") >= 0 && t.indexOf("<任>主:拜见村长") < t.indexOf("<任>清剿山贼"));
 		d.run("key FIRE");
-		assertTrue(d.alert(), d.alert().contains("和村长谈谈") && d.alert().contains("经验100"));
-		d.run("tap 240 400", "key SOFT_RIGHT");
+		d.waitFor("DialogStage", 8000);
+		assertTrue(WorldStage.getMySprite().getX() < 384);
+		d.run("key FIRE", "wait 300");
 		// 交易 › 邮箱, 市场; 摊位 asks for level 20
 		menu(d, 4, 1);
 		d.run("wait 1000");
@@ -273,6 +274,16 @@ public class WorldMenuJobsTest {
 		menu(d, 5, 3);
 		d.run("wait 1000");
 		assertTrue(text(d).contains("赵云[物抗5%]"));
+		d.run("key SOFT_RIGHT");
+		// 寻路 to a task's NPC in another map: the way there from the server, walked east
+		menu(d, 3, -1);
+		int x = WorldStage.getMySprite().getX();
+		d.run("key DOWN", "wait 100", "key FIRE");
+		NpcJobsTest.waitForRequest(d, "168`A6|2`B1!192`B1!168`A5@");
+		for (int i = 0; i < 40 && WorldStage.getMySprite().getX() <= x; i++) {
+			d.run("wait 100");
+		}
+		assertTrue(WorldStage.getMySprite().getX() > x);
 	}
 
 	@Test

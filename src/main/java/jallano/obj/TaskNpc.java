@@ -21,6 +21,14 @@ public class TaskNpc {
 		this.npcName = npcName;
 	}
 
+	public int getNpcX() {
+		return npcX;
+	}
+
+	public int getNpcY() {
+		return npcY;
+	}
+
 	public void setNpcX(int npcX) {
 		this.npcX = npcX;
 	}

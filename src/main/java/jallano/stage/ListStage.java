@@ -2,6 +2,7 @@ package jallano.stage;
 
 import game.Alert;
 import game.AlertSoftKeyListener;
+import game.MyLayer;
 import game.Stage;
 
 import java.util.Vector;
@@ -12,6 +13,7 @@ import jallano.item.Paragraph;
 import jallano.obj.ListUnit;
 import jallano.obj.Sect;
 import jallano.obj.Task;
+import jallano.obj.TaskNpc;
 import jallano.sprite.CortegeSprite;
 import jallano.sprite.Player;
 
@@ -149,7 +151,7 @@ public class ListStage extends BaseStage implements AlertSoftKeyListener {
 		} else if (hasMenu) {
 			setMiddleKeyName(StringUtils.menu_9);
 		} else {
-			setMiddleKeyName(hasRowAction() ? (requestId == 11020 ? "充值" : StringUtils.menu_8) : null);
+			setMiddleKeyName(hasRowAction() ? (requestId == 11020 ? "充值" : requestId == -1 ? "寻路" : StringUtils.menu_8) : null);
 		}
 	}
 
@@ -158,9 +160,23 @@ public class ListStage extends BaseStage implements AlertSoftKeyListener {
 		return requestId == -1 || requestId == 11020;
 	}
 
-	/** 没有菜单时确定键的动作: 任务显示详情; 支付宝充值项发 11021 项目id 下订单 */
+	/**
+	 * 没有菜单时确定键的动作: 任务寻路到它的第一个 NPC(同场景直接寻路, 否则发 168 取路径, 如 DialogStage),
+	 * 没有 NPC 的任务显示详情; 支付宝充值项发 11021 项目id 下订单
+	 */
 	protected void rowAction(Object row) {
-		if (row instanceof Task) {
+		if (row instanceof Task && ((Task) row).getTaskNpc() != null) {
+			TaskNpc npc = ((Task) row).getTaskNpc()[0];
+			if (npc.getNpcMapId() == WorldStage.map.getId()) {
+				WorldStage.doPathFind(npc.getNpcX() * MyLayer.getZoom(), npc.getNpcY() * MyLayer.getZoom());
+				WorldStage.taskAutoPath = true;
+			} else {
+				canvasControlListener.showAlert(new Alert("获取路径信息", 11, this));
+				GameLogic.getRequestListener().sendContent(168,
+						npc.getNpcMapId() + "`B1!" + npc.getNpcX() + "`B1!" + npc.getNpcY());
+			}
+			canvasControlListener.setCurrentStage(perStage);
+		} else if (row instanceof Task) {
 			canvasControlListener.showAlert(new Alert(getTaskDetail((Task) row), 11, this));
 		} else if (requestId == 11020) {
 			canvasControlListener.showAlert(new Alert("生成订单中，请稍候", 1, this));
