@@ -65,7 +65,11 @@ public class GridJobTest {
 
 	/** What the current grid screen shows in its cells. */
 	static HashList cells(Driver d) throws Exception {
-		Field g = d.stage().getClass().getDeclaredField("grid");
+		Class<?> c = d.stage().getClass();
+		while (!java.util.Arrays.stream(c.getDeclaredFields()).anyMatch(f -> f.getName().equals("grid"))) {
+			c = c.getSuperclass();
+		}
+		Field g = c.getDeclaredField("grid");
 		g.setAccessible(true);
 		Object grid = g.get(d.stage());
 		Field l = grid.getClass().getDeclaredField("list");

@@ -1,5 +1,6 @@
 package main;
 
+import static main.WorldMenuJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,8 +11,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import game.Stage;
 import jallano.GameLogic;
-import jallano.item.Paragraph;
-import jallano.stage.BaseStage;
 import util.MidpTestRunner;
 import util.StringUtils;
 
@@ -62,23 +61,6 @@ public class ScreensJobTest {
 
 	static String name(Driver d) {
 		return d.stage().getClass().getSimpleName();
-	}
-
-	/** The text of all the paragraphs the current list shows. */
-	static String text(Driver d) {
-		BaseStage s = (BaseStage) d.stage();
-		StringBuilder b = new StringBuilder();
-		for (int i = 0;; i++) {
-			Object item;
-			try {
-				item = s.getItem(i);
-			} catch (ArrayIndexOutOfBoundsException e) {
-				return b.toString();
-			}
-			if (item instanceof Paragraph) {
-				b.append(((Paragraph) item).getContent()).append('\n');
-			}
-		}
 	}
 
 	@Test

@@ -249,12 +249,14 @@ public class WorldMenuJobsTest {
 		d.waitFor("DialogStage", 8000);
 		assertTrue(WorldStage.getMySprite().getX() < 384);
 		d.run("key FIRE", "wait 300");
-		// 交易 › 邮箱, 市场; 摊位 asks for level 20
+		// 交易 › 邮箱 (a mail opened), 市场; 摊位 asks for level 20
 		menu(d, 4, 1);
 		d.run("wait 1000");
 		assertEquals("TabListStage", name(d));
 		assertTrue(text(d).contains("路人甲"));
-		d.run("key SOFT_RIGHT");
+		d.run("key FIRE");
+		assertTrue(d.alert(), d.alert().contains("送你一点银两") && d.alert().contains("银两[赠送]"));
+		d.run("tap 240 400", "key SOFT_RIGHT");
 		menu(d, 4, 2);
 		d.run("wait 1000");
 		assertTrue(text(d).contains("路人甲"));

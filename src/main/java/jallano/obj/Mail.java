@@ -22,6 +22,18 @@ public class Mail extends ListUnit {
 		this.state = state;
 	}
 
+	public String getDate() {
+		return date;
+	}
+
+	public String getSenderName() {
+		return senderName;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
 	public void setDate(String date) {
 		this.date = date;
 	}

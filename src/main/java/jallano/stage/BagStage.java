@@ -4,8 +4,6 @@ import game.Alert;
 import game.AlertSoftKeyListener;
 import game.Stage;
 
-import javax.microedition.lcdui.Graphics;
-
 import jallano.GameInfo;
 import jallano.GameLogic;
 import jallano.obj.Arming;
@@ -17,10 +15,9 @@ import util.StringUtils;
 /**
  * 背包格子. type: 0 矿石合成, 1 打造装备(listId), 2 我的物品, 3 表情浏览, 4 装备还原矿石; desc 显示在顶部.
  */
-public class BagStage extends RectBaseStage implements AlertSoftKeyListener {
+public class BagStage extends GridStage implements AlertSoftKeyListener {
 	private int type;
 	private int listId;
-	private RectGrid grid;
 	/** 打造装备的列表(事件 50620) */
 	private HashList buildList;
 	private final String[] actionName = { "合成", "打造", null, null, "还原" };
@@ -30,13 +27,11 @@ public class BagStage extends RectBaseStage implements AlertSoftKeyListener {
 	}
 
 	public BagStage(Stage perStage, String title, String desc, int type, int listId) {
-		super(perStage, title, iconRectEdgeWidth, iconRectEdgeHeight, 2, 2);
+		super(perStage, title);
 		this.type = type;
 		this.listId = listId;
-		appendSolid(getHeight() - softKeyH - getSolidY(), 1);
 		grid = new RectGrid(this, null, type == 3 ? SHOWSPRITE_RECT : type == 1 || type == 4 ? ONLY_ARMING_RECT : GOODS_RECT);
 		grid.layoutSolid(desc);
-		setRightKeyName("返回");
 		if (type == 1) {
 			// 打造的装备由服务器给出
 			canvasControlListener.showAlert(new Alert("获取可打造的装备", 1, this));
@@ -104,11 +99,6 @@ public class BagStage extends RectBaseStage implements AlertSoftKeyListener {
 		changeDetail();
 	}
 
-	public void paintSolid(Graphics g) {
-		super.paintSolid(g);
-		grid.paintSolid(g);
-	}
-
 	public void doEvent(int event, Object something) {
 		switch (event) {
 		case 50620: // 可打造的装备
@@ -133,37 +123,8 @@ public class BagStage extends RectBaseStage implements AlertSoftKeyListener {
 		}
 	}
 
-	public void keyPressed(int keyCode, int gameAction) {
-		if (isShowMenu()) {
-			super.keyPressed(keyCode, gameAction);
-			return;
-		}
-		if (keyCode == getRightKey() || gameAction == 12) {
-			super.keyPressed(keyCode, gameAction);
-		} else if (gameAction == 1 || gameAction == 2 || gameAction == 5 || gameAction == 6) {
-			if (grid.keyPressed(gameAction)) {
-				changeDetail();
-			}
-		} else if (keyCode == getLeftKey() || gameAction == 9 || gameAction == 8 || gameAction == 11) {
-			doAction();
-		}
-	}
-
-	public int pointerPressed(int x, int y) {
-		if (isShowMenu() || y >= getHeight() - softKeyH) {
-			return super.pointerPressed(x, y);
-		}
-		int r = grid.pointerPressed(x, y - getSolidY());
-		if (r == 1) {
-			changeDetail();
-		} else if (r == 2) {
-			doAction();
-		}
-		return -1;
-	}
-
 	/** 确定键: 我的物品弹出操作菜单, 其余类型问过后提交 */
-	private void doAction() {
+	void gridAction() {
 		ObjectSG obj = (ObjectSG) (type == 3 ? null : grid.current());
 		if (obj == null) {
 			return;

@@ -4,8 +4,6 @@ import game.Alert;
 import game.AlertSoftKeyListener;
 import game.Stage;
 
-import javax.microedition.lcdui.Graphics;
-
 import jallano.GameInfo;
 import jallano.GameLogic;
 import jallano.obj.Arming;
@@ -21,17 +19,16 @@ import util.StringUtils;
  * 50610(物品), 50620(装备), 50600(副职物品). 第二软键在购买与出售(仓库: 取出与存入)之间切换.
  * 仓库的偶数类型为管家(功能精灵 16)处的仓库; 已存的东西由打开者请求(6400, 6408, 643).
  */
-public class BusinessStage extends RectBaseStage implements AlertSoftKeyListener {
+public class BusinessStage extends GridStage implements AlertSoftKeyListener {
 	private int type;
 	private int listId;
-	private RectGrid grid;
 	/** 商品或仓库里的东西 */
 	private HashList storeList;
 	/** 出售/存入: 格子里是自己的东西 */
 	private boolean mine;
 
 	public BusinessStage(Stage perStage, int type, int listId) {
-		super(perStage, "商店", iconRectEdgeWidth, iconRectEdgeHeight, 2, 2);
+		super(perStage, "商店");
 		this.type = type;
 		this.listId = listId;
 		init();
@@ -40,15 +37,13 @@ public class BusinessStage extends RectBaseStage implements AlertSoftKeyListener
 	}
 
 	public BusinessStage(Stage perStage, int type) {
-		super(perStage, type > 20 ? "副将仓库" : "仓库", iconRectEdgeWidth, iconRectEdgeHeight, 2, 2);
+		super(perStage, type > 20 ? "副将仓库" : "仓库");
 		this.type = type;
 		init();
 	}
 
 	private void init() {
-		appendSolid(getHeight() - softKeyH - getSolidY(), 1);
 		grid = new RectGrid(this, null, type > 20 ? CORTEGE_RECT : type == 4 || type == 11 || type == 12 ? ARMING_RECT : GOODS_RECT);
-		setRightKeyName("返回");
 		changeMode(false);
 	}
 
@@ -112,11 +107,6 @@ public class BusinessStage extends RectBaseStage implements AlertSoftKeyListener
 		setLeftKeyName(obj == null ? null : isShop() ? (mine ? "出售" : "购买") : (mine ? "存入" : "取出"));
 	}
 
-	public void paintSolid(Graphics g) {
-		super.paintSolid(g);
-		grid.paintSolid(g);
-	}
-
 	public void doEvent(int event, Object something) {
 		switch (event) {
 		case 50600: // 商品列表
@@ -154,35 +144,17 @@ public class BusinessStage extends RectBaseStage implements AlertSoftKeyListener
 		}
 	}
 
+	/** 左软键二(gameAction 10)在商品与我的东西之间切换 */
 	public void keyPressed(int keyCode, int gameAction) {
-		if (keyCode == getRightKey() || gameAction == 12) {
-			super.keyPressed(keyCode, gameAction);
-		} else if (gameAction == 1 || gameAction == 2 || gameAction == 5 || gameAction == 6) {
-			if (grid.keyPressed(gameAction)) {
-				reload(0);
-			}
-		} else if (gameAction == 10) {
+		if (gameAction == 10) {
 			changeMode(!mine);
-		} else if (keyCode == getLeftKey() || gameAction == 9 || gameAction == 8 || gameAction == 11) {
-			doAction();
+		} else {
+			super.keyPressed(keyCode, gameAction);
 		}
-	}
-
-	public int pointerPressed(int x, int y) {
-		if (y >= getHeight() - softKeyH) {
-			return super.pointerPressed(x, y);
-		}
-		int r = grid.pointerPressed(x, y - getSolidY());
-		if (r == 1) {
-			reload(0);
-		} else if (r == 2) {
-			doAction();
-		}
-		return -1;
 	}
 
 	/** 购买, 出售, 取出或存入当前的东西 */
-	private void doAction() {
+	void gridAction() {
 		Object obj = grid.current();
 		if (obj == null) {
 			return;

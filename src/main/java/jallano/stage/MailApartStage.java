@@ -4,8 +4,6 @@ import game.Alert;
 import game.AlertSoftKeyListener;
 import game.Stage;
 
-import javax.microedition.lcdui.Graphics;
-
 import jallano.GameInfo;
 import jallano.GameLogic;
 import jallano.TextBoxListener;
@@ -23,22 +21,19 @@ import util.Tools;
  * 选择邮件附件: kind 0 物品, 1 装备, 2 副将; 选定后调用 listener.appendPart.
  * 选定后先输入数量(物品多于一个时), 再输入收件人提取时要付的银两(0 为赠送).
  */
-public class MailApartStage extends RectBaseStage implements AlertSoftKeyListener, TextBoxListener {
+public class MailApartStage extends GridStage implements AlertSoftKeyListener, TextBoxListener {
 	private int kind;
 	private MailInsertListener listener;
-	private RectGrid grid;
 	/** 正在输入: 1 数量, 2 价格 */
 	private int inputStep;
 	private int num;
 
 	public MailApartStage(Stage perStage, int kind, MailInsertListener listener, int flag, Object other) {
-		super(perStage, kind == 0 ? "添加物品" : kind == 1 ? "添加装备" : "添加副将", iconRectEdgeWidth, iconRectEdgeHeight, 2, 2);
+		super(perStage, kind == 0 ? "添加物品" : kind == 1 ? "添加装备" : "添加副将");
 		this.kind = kind;
 		this.listener = listener;
-		appendSolid(getHeight() - softKeyH - getSolidY(), 1);
 		grid = new RectGrid(this, null, kind == 2 ? CORTEGE_RECT : kind == 1 ? ONLY_ARMING_RECT : GOODS_RECT);
 		grid.layoutSolid(null);
-		setRightKeyName("返回");
 		reload(0);
 	}
 
@@ -76,38 +71,9 @@ public class MailApartStage extends RectBaseStage implements AlertSoftKeyListene
 		setLeftKeyName(obj == null ? null : "添加");
 	}
 
-	public void paintSolid(Graphics g) {
-		super.paintSolid(g);
-		grid.paintSolid(g);
-	}
-
-	public void keyPressed(int keyCode, int gameAction) {
-		if (keyCode == getRightKey() || gameAction == 12) {
-			super.keyPressed(keyCode, gameAction);
-		} else if (gameAction == 1 || gameAction == 2 || gameAction == 5 || gameAction == 6) {
-			if (grid.keyPressed(gameAction)) {
-				reload(0);
-			}
-		} else if (keyCode == getLeftKey() || gameAction == 9 || gameAction == 8 || gameAction == 11) {
-			pick();
-		}
-	}
-
-	public int pointerPressed(int x, int y) {
-		if (y >= getHeight() - softKeyH) {
-			return super.pointerPressed(x, y);
-		}
-		int r = grid.pointerPressed(x, y - getSolidY());
-		if (r == 1) {
-			reload(0);
-		} else if (r == 2) {
-			pick();
-		}
-		return -1;
-	}
 
 	/** 选定当前的东西: 物品多于一个时先问数量, 然后问价格 */
-	private void pick() {
+	void gridAction() {
 		Object obj = grid.current();
 		if (obj == null) {
 			return;

@@ -4,8 +4,6 @@ import game.Alert;
 import game.AlertSoftKeyListener;
 import game.Stage;
 
-import javax.microedition.lcdui.Graphics;
-
 import jallano.GameInfo;
 import jallano.GameLogic;
 import jallano.obj.ObjectSG;
@@ -13,15 +11,12 @@ import jallano.obj.ObjectSG;
 /**
  * 宝石合成: 宝石格子, 选宝石合成.
  */
-public class MixStoneStage extends RectBaseStage implements AlertSoftKeyListener {
-	private RectGrid grid;
+public class MixStoneStage extends GridStage implements AlertSoftKeyListener {
 
 	public MixStoneStage(Stage perStage) {
-		super(perStage, "宝石合成", iconRectEdgeWidth, iconRectEdgeHeight, 2, 2);
-		appendSolid(getHeight() - softKeyH - getSolidY(), 1);
+		super(perStage, "宝石合成");
 		grid = new RectGrid(this, null, ONLY_STONE_RECT);
 		grid.layoutSolid("两块同样的宝石可合成为一块更高级的宝石");
-		setRightKeyName("返回");
 		reload(0);
 	}
 
@@ -30,11 +25,6 @@ public class MixStoneStage extends RectBaseStage implements AlertSoftKeyListener
 		ObjectSG stone = (ObjectSG) grid.current();
 		grid.setDetail(stone == null ? "没有宝石" : GameInfo.getCurrentGoodsSimpleSI(stone));
 		setLeftKeyName(stone == null ? null : "合成");
-	}
-
-	public void paintSolid(Graphics g) {
-		super.paintSolid(g);
-		grid.paintSolid(g);
 	}
 
 	public void doEvent(int event, Object something) {
@@ -46,32 +36,8 @@ public class MixStoneStage extends RectBaseStage implements AlertSoftKeyListener
 		}
 	}
 
-	public void keyPressed(int keyCode, int gameAction) {
-		if (keyCode == getRightKey() || gameAction == 12) {
-			super.keyPressed(keyCode, gameAction);
-		} else if (gameAction == 1 || gameAction == 2 || gameAction == 5 || gameAction == 6) {
-			if (grid.keyPressed(gameAction)) {
-				reload(0);
-			}
-		} else if (keyCode == getLeftKey() || gameAction == 9 || gameAction == 8 || gameAction == 11) {
-			mix();
-		}
-	}
 
-	public int pointerPressed(int x, int y) {
-		if (y >= getHeight() - softKeyH) {
-			return super.pointerPressed(x, y);
-		}
-		int r = grid.pointerPressed(x, y - getSolidY());
-		if (r == 1) {
-			reload(0);
-		} else if (r == 2) {
-			mix();
-		}
-		return -1;
-	}
-
-	private void mix() {
+	void gridAction() {
 		ObjectSG stone = (ObjectSG) grid.current();
 		if (stone == null) {
 			return;

@@ -4,8 +4,6 @@ import game.Alert;
 import game.AlertSoftKeyListener;
 import game.Stage;
 
-import javax.microedition.lcdui.Graphics;
-
 import jallano.GameInfo;
 import jallano.GameLogic;
 import jallano.sprite.CortegeSprite;
@@ -14,15 +12,12 @@ import jallano.sprite.CortegeSprite;
  * 我的副将: 格子, 详情, 属性, 技能, 跟随/出战, 加点.
  * 操作: 出战/休息(384, 回复 384 为新的出战阵容), 加点(AttributeConfigStage), 提升忠诚(383), 放生(385).
  */
-public class MyCortegeStage extends RectBaseStage implements AlertSoftKeyListener {
-	private RectGrid grid;
+public class MyCortegeStage extends GridStage implements AlertSoftKeyListener {
 
 	public MyCortegeStage(Stage perStage) {
-		super(perStage, "我的副将", iconRectEdgeWidth, iconRectEdgeHeight, 2, 2);
-		appendSolid(getHeight() - softKeyH - getSolidY(), 1);
+		super(perStage, "我的副将");
 		grid = new RectGrid(this, GameLogic.myCortegeSpriteTable, CORTEGE_RECT);
 		grid.layoutSolid(null);
-		setRightKeyName("返回");
 		reload(0);
 	}
 
@@ -36,11 +31,6 @@ public class MyCortegeStage extends RectBaseStage implements AlertSoftKeyListene
 		grid.setDetail(cs == null ? null : (GameLogic.isNotOnWar(cs.getId()) ? "" : "[c=00ff00][出战][/c]")
 				+ GameInfo.getCurrentCortegeDetail(cs));
 		setLeftKeyName(cs == null ? null : "操作");
-	}
-
-	public void paintSolid(Graphics g) {
-		super.paintSolid(g);
-		grid.paintSolid(g);
 	}
 
 	public void doEvent(int event, Object something) {
@@ -61,34 +51,7 @@ public class MyCortegeStage extends RectBaseStage implements AlertSoftKeyListene
 		}
 	}
 
-	public void keyPressed(int keyCode, int gameAction) {
-		if (isShowMenu()) {
-			super.keyPressed(keyCode, gameAction);
-		} else if (keyCode == getRightKey() || gameAction == 12) {
-			super.keyPressed(keyCode, gameAction);
-		} else if (gameAction == 1 || gameAction == 2 || gameAction == 5 || gameAction == 6) {
-			if (grid.keyPressed(gameAction)) {
-				reload(0);
-			}
-		} else if (keyCode == getLeftKey() || gameAction == 9 || gameAction == 8 || gameAction == 11) {
-			openMenu();
-		}
-	}
-
-	public int pointerPressed(int x, int y) {
-		if (isShowMenu() || y >= getHeight() - softKeyH) {
-			return super.pointerPressed(x, y);
-		}
-		int r = grid.pointerPressed(x, y - getSolidY());
-		if (r == 1) {
-			reload(0);
-		} else if (r == 2) {
-			openMenu();
-		}
-		return -1;
-	}
-
-	private void openMenu() {
+	void gridAction() {
 		CortegeSprite cs = current();
 		if (cs != null) {
 			appendMidMenu(new String[] { GameLogic.isNotOnWar(cs.getId()) ? "出战" : "休息", "加点", "提升忠诚", "放生", "详情" });

@@ -4,8 +4,6 @@ import game.Alert;
 import game.AlertSoftKeyListener;
 import game.Stage;
 
-import javax.microedition.lcdui.Graphics;
-
 import jallano.GameLogic;
 import jallano.TextBoxListener;
 import jallano.obj.Arming;
@@ -21,16 +19,13 @@ import util.Tools;
  * 选一件物品或没穿, 没绑定的装备, 输入售价(金), 问过后以 6502 提交(类型 1 物品 2 装备, id, 售价);
  * 回复 6502 为结果的文字. 买家在寄售商品列表(6501)中购买.
  */
-public class PawnStage extends RectBaseStage implements AlertSoftKeyListener, TextBoxListener {
-	private RectGrid grid;
+public class PawnStage extends GridStage implements AlertSoftKeyListener, TextBoxListener {
 	private int price;
 
 	public PawnStage(Stage perStage) {
-		super(perStage, "寄售贵重品", iconRectEdgeWidth, iconRectEdgeHeight, 2, 2);
-		appendSolid(getHeight() - softKeyH - getSolidY(), 1);
+		super(perStage, "寄售贵重品");
 		grid = new RectGrid(this, null, ARMING_RECT);
 		grid.layoutSolid("选择要寄售的物品，并定下售价");
-		setRightKeyName("返回");
 		reload(0);
 	}
 
@@ -51,11 +46,6 @@ public class PawnStage extends RectBaseStage implements AlertSoftKeyListener, Te
 		setLeftKeyName(obj == null ? null : "寄售");
 	}
 
-	public void paintSolid(Graphics g) {
-		super.paintSolid(g);
-		grid.paintSolid(g);
-	}
-
 	public void doEvent(int event, Object something) {
 		if (event == 6502) {
 			canvasControlListener.showAlert(new Alert((String) something, 11, this));
@@ -65,32 +55,8 @@ public class PawnStage extends RectBaseStage implements AlertSoftKeyListener, Te
 		}
 	}
 
-	public void keyPressed(int keyCode, int gameAction) {
-		if (keyCode == getRightKey() || gameAction == 12) {
-			super.keyPressed(keyCode, gameAction);
-		} else if (gameAction == 1 || gameAction == 2 || gameAction == 5 || gameAction == 6) {
-			if (grid.keyPressed(gameAction)) {
-				reload(0);
-			}
-		} else if (keyCode == getLeftKey() || gameAction == 9 || gameAction == 8 || gameAction == 11) {
-			askPrice();
-		}
-	}
 
-	public int pointerPressed(int x, int y) {
-		if (y >= getHeight() - softKeyH) {
-			return super.pointerPressed(x, y);
-		}
-		int r = grid.pointerPressed(x, y - getSolidY());
-		if (r == 1) {
-			reload(0);
-		} else if (r == 2) {
-			askPrice();
-		}
-		return -1;
-	}
-
-	private void askPrice() {
+	void gridAction() {
 		if (grid.current() != null) {
 			MainMidlet.canvas.showLocalInput("寄售价格(金)", null, 1, 6, this, false);
 		}

@@ -6,13 +6,17 @@ import game.Stage;
 import java.util.Vector;
 
 import jallano.GameLogic;
+import jallano.item.Paragraph;
 import jallano.obj.ListUnit;
+import jallano.obj.Mail;
+
+import util.StringUtils;
 
 /**
  * 带页签的服务器列表: 页签第一次显示时以页签序号为参数发送 requestId, 之后显示收到的行; 行操作菜单 appendMidMenu.
  * 回复: 通常为事件 requestId; 180 回 1800(表头) 与 1801(行); 812 回 801/802(收件箱/发件箱);
  * 一次带全部页签的 Vector[](567).
- * 万事通(520)的行没有菜单, 确定键以行 id 发送 521, 回来的文章用文字页显示.
+ * 万事通(520)的行没有菜单, 确定键以行 id 发送 521, 回来的文章用文字页显示; 邮件(812)的确定键显示邮件内容.
  */
 public class TabListStage extends ListStage {
 	/** 各页签收到的行 */
@@ -59,11 +63,20 @@ public class TabListStage extends ListStage {
 	}
 
 	protected boolean hasRowAction() {
-		return requestId == 520;
+		return requestId == 520 || requestId == 812;
 	}
 
+	/** 万事通: 取文章; 邮件: 显示日期, 寄件人, 留言与所附物品 */
 	protected void rowAction(Object row) {
-		if (requestId == 520) {
+		if (row instanceof Mail) {
+			Mail mail = (Mail) row;
+			StringBuffer s = new StringBuffer(" [c=ccb204]").append(mail.getDate()).append("[/c] ").append(mail.getSenderName());
+			s.append(StringUtils.strret).append(" ").append(mail.getMessage());
+			for (int i = 0; mail.getListUnit() != null && i < mail.getListUnit().size(); i++) {
+				s.append(StringUtils.strret).append(" ").append(((Paragraph) mail.getListUnit().elementAt(i)).getContent());
+			}
+			canvasControlListener.showAlert(new Alert(s.toString(), 11, this));
+		} else if (requestId == 520) {
 			article = (ListUnit) row;
 			canvasControlListener.showAlert(new Alert("获取信息中，请稍候", 1, this));
 			GameLogic.getRequestListener().sendContent(521, String.valueOf(article.getId()));

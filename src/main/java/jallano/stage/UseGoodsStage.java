@@ -4,8 +4,6 @@ import game.Alert;
 import game.AlertSoftKeyListener;
 import game.Stage;
 
-import javax.microedition.lcdui.Graphics;
-
 import jallano.GameInfo;
 import jallano.GameLogic;
 import jallano.obj.ObjectSG;
@@ -17,20 +15,17 @@ import util.HashList;
  * 为 NPC 功能选择物品(step 1), 装备(2)或副将(3), 以 functionId 发送.
  * 问过后发送 functionId, 内容为所选的 id, 回到功能界面等回复.
  */
-public class UseGoodsStage extends RectBaseStage implements AlertSoftKeyListener {
+public class UseGoodsStage extends GridStage implements AlertSoftKeyListener {
 	private int step;
 	private int functionId;
-	private RectGrid grid;
 	private static final String[] KIND_NAME = { "物品", "装备", "副将" };
 
 	public UseGoodsStage(Stage perStage, int step, int functionId) {
-		super(perStage, "选择" + KIND_NAME[step - 1], iconRectEdgeWidth, iconRectEdgeHeight, 2, 2);
+		super(perStage, "选择" + KIND_NAME[step - 1]);
 		this.step = step;
 		this.functionId = functionId;
-		appendSolid(getHeight() - softKeyH - getSolidY(), 1);
 		grid = new RectGrid(this, null, step == 3 ? CORTEGE_RECT : step == 2 ? ONLY_ARMING_RECT : GOODS_RECT);
 		grid.layoutSolid(null);
-		setRightKeyName("返回");
 		reload(0);
 	}
 
@@ -48,42 +43,13 @@ public class UseGoodsStage extends RectBaseStage implements AlertSoftKeyListener
 		setLeftKeyName(obj == null ? null : "选择");
 	}
 
-	public void paintSolid(Graphics g) {
-		super.paintSolid(g);
-		grid.paintSolid(g);
-	}
-
-	public void keyPressed(int keyCode, int gameAction) {
-		if (keyCode == getRightKey() || gameAction == 12) {
-			super.keyPressed(keyCode, gameAction);
-		} else if (gameAction == 1 || gameAction == 2 || gameAction == 5 || gameAction == 6) {
-			if (grid.keyPressed(gameAction)) {
-				reload(0);
-			}
-		} else if (keyCode == getLeftKey() || gameAction == 9 || gameAction == 8 || gameAction == 11) {
-			choose();
-		}
-	}
-
-	public int pointerPressed(int x, int y) {
-		if (y >= getHeight() - softKeyH) {
-			return super.pointerPressed(x, y);
-		}
-		int r = grid.pointerPressed(x, y - getSolidY());
-		if (r == 1) {
-			reload(0);
-		} else if (r == 2) {
-			choose();
-		}
-		return -1;
-	}
 
 	private String currentName() {
 		Object obj = grid.current();
 		return obj instanceof CortegeSprite ? ((CortegeSprite) obj).getName() : ((ObjectSG) obj).getName();
 	}
 
-	private void choose() {
+	void gridAction() {
 		if (grid.current() != null) {
 			canvasControlListener.showAlert(new Alert("确定选择[c=ffff00]" + currentName() + "[/c]么？", 19, this));
 		}
