@@ -14,6 +14,7 @@ import jallano.GameLogic;
 import jallano.item.Paragraph;
 import jallano.item.SellParagraphItem;
 import jallano.obj.ListUnit;
+import jallano.obj.Task;
 import jallano.sprite.Player;
 import jallano.sprite.RoleSprite;
 import main.MainMidlet;
@@ -96,6 +97,21 @@ public class ListStageTest {
 		list.keyPressed(0, 6);
 		list.keyPressed(0, 8);
 		assertEquals("74:12", screens.sent.lastElement());
+	}
+
+	@Test
+	public void aTaskWithoutNpcShowsItsDetailInsteadOfFindingTheWay() {
+		Task task = new Task();
+		task.setTaskName("送信");
+		task.setTaskPoint("去找驿丞");
+		Vector tasks = new Vector();
+		tasks.addElement(task);
+		ListStage list = new ListStage(world, "任务列表", -1, tasks, null, null);
+		screens.setCurrentStage(list);
+		assertEquals("寻路", list.getMiddleKeyName());
+		list.keyPressed(0, 8);
+		assertEquals(11, screens.getShowAlertType());
+		assertSame(list, screens.current);
 	}
 
 	@Test
