@@ -16,10 +16,6 @@ public class Market {
 	public Market() {
 	}
 
-	public int getUserId() {
-		return userId;
-	}
-
 	public void setUserId(int userId) {
 		this.userId = userId;
 	}

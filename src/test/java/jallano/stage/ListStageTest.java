@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import game.MyLayer;
 import game.Stage;
 
 import java.util.Vector;
@@ -16,16 +15,12 @@ import jallano.item.SellParagraphItem;
 import jallano.obj.ListUnit;
 import jallano.obj.Task;
 import jallano.sprite.Player;
-import jallano.sprite.RoleSprite;
-import main.MainMidlet;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 import util.MidpTestRunner;
-import util.StringUtils;
 
 /** The list stages the world and the NPC screens open, with replies as GameLogic forwards them. */
 @RunWith(MidpTestRunner.class)
@@ -38,17 +33,8 @@ public class ListStageTest {
 
 	@Before
 	public void setUp() {
-		MainMidlet.instance = Robolectric.buildActivity(MainMidlet.class).create().get();
 		screens = new Screens();
-		Stage.init(240, 320, screens);
-		StringUtils.initFont();
-		MyLayer.setOffsetPosition(0, 0);
-		logic = new GameLogic(screens);
-		Stage.setGameLogic(logic);
-		logic.initRequestListener(screens);
-		RoleSprite me = new RoleSprite(21, 38);
-		me.setId(7);
-		WorldStage.mySprite = me;
+		logic = screens.start();
 		world = new BaseStage(null, null);
 		screens.setCurrentStage(world);
 	}

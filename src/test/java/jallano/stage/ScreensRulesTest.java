@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import game.MyLayer;
 import game.Stage;
-
 
 import jallano.GameLogic;
 import jallano.item.Paragraph;
@@ -15,16 +13,13 @@ import jallano.obj.Sect;
 import jallano.sprite.CortegeSprite;
 import jallano.sprite.Player;
 import jallano.sprite.RoleSprite;
-import main.MainMidlet;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 import util.HashList;
 import util.MidpTestRunner;
-import util.StringUtils;
 
 /** The rules the remaining screens rest on: point limits, resistance ids, team and stall replies. */
 @RunWith(MidpTestRunner.class)
@@ -37,21 +32,12 @@ public class ScreensRulesTest {
 
 	@Before
 	public void setUp() {
-		MainMidlet.instance = Robolectric.buildActivity(MainMidlet.class).create().get();
 		screens = new Screens();
-		Stage.init(240, 320, screens);
-		StringUtils.initFont();
-		MyLayer.setOffsetPosition(0, 0);
-		logic = new GameLogic(screens);
-		Stage.setGameLogic(logic);
-		logic.initRequestListener(screens);
-		me = new RoleSprite(21, 38);
-		me.setId(7);
-		me.setName("我");
+		logic = screens.start();
+		me = WorldStage.mySprite;
 		me.setHp_p(3);
 		me.setMp_p(1);
 		me.setAttpoint(2);
-		WorldStage.mySprite = me;
 		world = new BaseStage(null, null);
 		screens.setCurrentStage(world);
 	}

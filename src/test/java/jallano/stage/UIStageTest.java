@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import game.MyLayer;
 import game.Stage;
 
 import javax.microedition.lcdui.Graphics;
@@ -14,13 +13,10 @@ import jallano.item.InputItem;
 import jallano.item.Paragraph;
 import jallano.item.SeparatorItem;
 import jallano.obj.Position;
-import jallano.sprite.RoleSprite;
-import main.MainMidlet;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import android.graphics.Bitmap;
@@ -28,7 +24,6 @@ import android.graphics.Canvas;
 
 import util.HashList;
 import util.MidpTestRunner;
-import util.StringUtils;
 
 /** The stages GameLogic builds and drives (changeStage, its key and tap routing, its menus). */
 @RunWith(MidpTestRunner.class)
@@ -40,18 +35,8 @@ public class UIStageTest {
 
 	@Before
 	public void setUp() {
-		MainMidlet.instance = Robolectric.buildActivity(MainMidlet.class).create().get();
 		screens = new Screens();
-		Stage.init(240, 320, screens);
-		StringUtils.initFont();
-		MyLayer.setOffsetPosition(0, 0);
-		logic = new GameLogic(screens);
-		Stage.setGameLogic(logic);
-		logic.initRequestListener(screens);
-		RoleSprite me = new RoleSprite(21, 38);
-		me.setId(7);
-		me.setName("我");
-		WorldStage.mySprite = me;
+		logic = screens.start();
 	}
 
 	private static Position place(String name) {

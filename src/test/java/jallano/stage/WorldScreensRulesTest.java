@@ -2,25 +2,20 @@ package jallano.stage;
 
 import static org.junit.Assert.assertEquals;
 
-import game.MyLayer;
 import game.Stage;
 
 import jallano.GameLogic;
 import jallano.item.InputItem;
 import jallano.obj.Sect;
 import jallano.sprite.Player;
-import jallano.sprite.RoleSprite;
-import main.MainMidlet;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 import util.Config;
 import util.MidpTestRunner;
 import util.RmsUtils;
-import util.StringUtils;
 
 /**
  * The rules and refusals behind the world's settings, chat and mail screens (SettingStage,
@@ -35,19 +30,9 @@ public class WorldScreensRulesTest {
 
 	@Before
 	public void setUp() {
-		MainMidlet.instance = Robolectric.buildActivity(MainMidlet.class).create().get();
 		screens = new Screens();
-		Stage.init(240, 320, screens);
-		StringUtils.initFont();
-		MyLayer.setOffsetPosition(0, 0);
-		logic = new GameLogic(screens);
-		Stage.setGameLogic(logic);
-		logic.initRequestListener(screens);
+		logic = screens.start();
 		logic.init();
-		RoleSprite me = new RoleSprite(21, 38);
-		me.setId(7);
-		me.setName("我");
-		WorldStage.mySprite = me;
 		GameLogic.mySect = null;
 		world = new BaseStage(null, null);
 		screens.setCurrentStage(world);

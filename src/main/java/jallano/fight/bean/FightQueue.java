@@ -40,10 +40,6 @@ public class FightQueue {
 		this.sp = sp;
 	}
 
-	public boolean isDone() {
-		return done;
-	}
-
 	public void setDone(boolean done) {
 		this.done = done;
 	}
