@@ -38,9 +38,12 @@ import com.sun.net.httpserver.HttpServer;
  * (exactly that content; "10=" is the empty one), optionally after a path and a space
  * ("/game/service 10=": only requests to that path, query left out), and before that
  * optionally "@place " (only while the player is there). The first entry that matches is taken,
- * entries of the player's place before the others. In a reply, "{place:name}" (removed) moves
- * the player to that place ("{place:}" to none), "{host}" becomes this server's own address
- * "127.0.0.1:port" and "{b64:name}" the Base64 of the file name beside the data file.
+ * entries of the player's place before the others. A key "!name" answers no request: it is a
+ * push, what a server sends unasked; {@link #push} queues every entry of that name, and the
+ * queue goes out after the replies of the next POST. In a reply, "{place:name}" (removed) moves
+ * the player to that place ("{place:}" to none), each "{push:name}" (removed) queues that push,
+ * "{host}" becomes this server's own address "127.0.0.1:port" and "{b64:name}" the Base64 of
+ * the file name beside the data file.
  */
 public class GameServer implements HttpHandler {
 
@@ -51,12 +54,20 @@ public class GameServer implements HttpHandler {
 
 	private static final Pattern PLACE = Pattern.compile("\\{place:([^}]*)\\}");
 
+	private static final Pattern PUSH = Pattern.compile("\\{push:([^}]*)\\}");
+
+	/** The server started last, which {@link #push} queues on. */
+	private static GameServer current;
+
 	/** Per entry: {code, match kind ("", ":" or "="), content, reply, path or null, place or null,
-	 * place the reply moves to or null}. */
+	 * place the reply moves to or null, push the reply queues or null}. */
 	private final List<String[]> entries = new ArrayList<String[]>();
 
 	/** Where the player is, as the last reply with a "{place:name}" put him; "" at first. */
 	private String place = "";
+
+	/** Pushes queued for the next POST's reply. */
+	private final StringBuilder queue = new StringBuilder();
 
 	/** Starts a server on port (0 = any) with the data in stubs/server; returns the port. */
 	public static int start(int port) throws IOException {
@@ -71,6 +82,7 @@ public class GameServer implements HttpHandler {
 		server.read(dir, "127.0.0.1:" + bound);
 		http.createContext("/", server);
 		http.start();
+		current = server;
 		return bound;
 	}
 
@@ -109,14 +121,14 @@ public class GameServer implements HttpHandler {
 					path = key.substring(0, key.indexOf(' '));
 					key = key.substring(path.length()).trim();
 				}
-				int i = 0;
+				int i = key.startsWith("!") ? key.length() : 0;
 				while (i < key.length() && Character.isDigit(key.charAt(i))) {
 					i++;
 				}
 				String kind = i < key.length() ? key.substring(i, i + 1) : "";
 				reply = new StringBuilder();
 				entries.add(new String[] { key.substring(0, i), kind, i < key.length() ? key.substring(i + 1) : "",
-						null, path, at, null });
+						null, path, at, null, null });
 			} else if (reply != null) {
 				reply.append(line);
 				entries.get(entries.size() - 1)[3] = reply.toString();
@@ -135,6 +147,10 @@ public class GameServer implements HttpHandler {
 			if (m.find()) {
 				e[6] = m.group(1);
 			}
+			m = PUSH.matcher(m.replaceAll(""));
+			while (m.find()) {
+				e[7] = (e[7] == null ? "" : e[7] + ",") + m.group(1);
+			}
 			e[3] = m.replaceAll("");
 		}
 	}
@@ -149,11 +165,29 @@ public class GameServer implements HttpHandler {
 					if (e[6] != null) {
 						place = e[6];
 					}
+					for (String name : e[7] == null ? new String[0] : e[7].split(",")) {
+						push(name);
+					}
 					return e[3];
 				}
 			}
 		}
 		return "";
+	}
+
+	/** Queues every push entry of that name ("!name" keys) for the next POST's reply; false if
+	 * there is none. */
+	public static boolean push(String name) {
+		boolean found = false;
+		synchronized (current) {
+			for (String[] e : current.entries) {
+				if (e[0].equals("!" + name)) {
+					current.queue.append(e[3]);
+					found = true;
+				}
+			}
+		}
+		return found;
 	}
 
 	public void handle(HttpExchange exchange) throws IOException {
@@ -180,6 +214,10 @@ public class GameServer implements HttpHandler {
 				reply.append(replyTo(exchange.getRequestURI().getPath(), request.substring(0, i),
 						request.substring(i + 4)));
 			}
+		}
+		synchronized (this) {
+			reply.append(queue);
+			queue.setLength(0);
 		}
 		byte[] b = reply.toString().getBytes("UTF-8");
 		exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");

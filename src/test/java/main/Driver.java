@@ -23,7 +23,7 @@ import util.RmsUtils;
 
 /**
  * Plays the running program as a user does, with the start command's commands: tap X Y,
- * key NAME, text STRING, wait MS, shot FILE.png. Used by the start command (PlaySession) and by
+ * key NAME, text STRING, wait MS, shot FILE.png, and push NAME for the stand-in's side. Used by the start command (PlaySession) and by
  * the job tests, which start the stand-in game server in their own sandbox first.
  */
 public class Driver {
@@ -68,6 +68,8 @@ public class Driver {
 		d.waitFor("ServerSelectStage", 5000);
 		d.run("key FIRE");
 		d.waitFor("WorldStage", 10000);
+		// the base data's pictures are fetched
+		d.run("wait 1000");
 		return d;
 	}
 
@@ -138,6 +140,10 @@ public class Driver {
 				Thread.sleep(STEP);
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP));
 			}
+		} else if (w[0].equals("push")) {
+			if (!GameServer.push(arg)) {
+				return "the stand-in has no push " + arg;
+			}
 		} else if (w[0].equals("shot")) {
 			Bitmap frame = canvas.getFrame();
 			if (frame == null) {
@@ -148,7 +154,7 @@ public class Driver {
 			out.close();
 			return "saved " + arg + "\n" + report();
 		} else {
-			return "commands: tap X Y | key NAME | text STRING | wait MS | shot FILE.png | quit";
+			return "commands: tap X Y | key NAME | text STRING | wait MS | shot FILE.png | push NAME | quit";
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		return report();

@@ -28,12 +28,9 @@ import util.StringUtils;
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class GridJobTest {
 
-	/** In the world, with what the stand-in pushes under "0=grid" (bag, equipment, companion, NPC). */
+	/** In the world, with the base data (bag, equipment, companion, NPC). */
 	static Driver start() throws Exception {
-		Driver d = Driver.inWorld();
-		GameLogic.getRequestListener().sendContent(0, "grid");
-		d.run("wait 1000");
-		return d;
+		return Driver.inWorld();
 	}
 
 	/** Main menu row (0 状态 ... 8 指南), into its list, down to sub, chosen. */

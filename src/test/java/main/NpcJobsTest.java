@@ -27,33 +27,13 @@ import util.MidpTestRunner;
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class NpcJobsTest {
 
-	/** Has the stand-in push "0=npc-" + key; waits until the exchanges it brings are over. */
-	static void push(Driver d, String key) throws Exception {
-		// a few frames first: the world queues its heartbeat, which goes with the push
-		d.run("wait 200");
-		GameLogic.getRequestListener().sendContent(0, "npc-" + key);
+	/** Has the stand-in push that entry; waits until the exchanges it brings are over. */
+	static void push(Driver d, String name) throws Exception {
+		d.run("push " + name);
 		int n = -1;
 		for (int i = 0; i < 20 && n != GameServer.log.size(); i++) {
 			n = GameServer.log.size();
 			d.run("wait 500");
-		}
-	}
-
-	/**
-	 * Pushes the chief's talk with options and the post keeper; again while a push brings the base
-	 * data's map reply (10 without content) after it, which gives the chief back his first talk.
-	 */
-	static void pushChief(Driver d) throws Exception {
-		for (int k = 0; k < 4; k++) {
-			int from = GameServer.log.size();
-			push(d, "chief");
-			boolean again = false;
-			for (int i = from; i < GameServer.log.size(); i++) {
-				again |= GameServer.log.get(i).contains("10`A6|`A5@");
-			}
-			if (!again) {
-				return;
-			}
 		}
 	}
 
@@ -74,7 +54,6 @@ public class NpcJobsTest {
 	@Test
 	public void chiefTalkNamesThePlayerAndSendsHimToThePostKeeper() throws Exception {
 		Driver d = Driver.inWorld();
-		pushChief(d);
 		// the chief's name at the top right: his talk and two options
 		d.run("tap 440 95");
 		d.waitFor("DialogStage", 1000);
@@ -98,8 +77,6 @@ public class NpcJobsTest {
 	@Test
 	public void postKeeperStableAndSkillsThenRidingFromTheMenu() throws Exception {
 		Driver d = Driver.inWorld();
-		push(d, "cortege");
-		pushChief(d);
 		openPostKeeper(d);
 		// 马棚: adopt the first horse
 		d.run("key FIRE");
@@ -132,7 +109,6 @@ public class NpcJobsTest {
 	@Test
 	public void postKeeperTradeMessageAndTransport() throws Exception {
 		Driver d = Driver.inWorld();
-		pushChief(d);
 		openPostKeeper(d);
 		// 神秘套装: the six pieces, then buy the first
 		d.run("key DOWN", "key DOWN", "key FIRE");
@@ -167,7 +143,7 @@ public class NpcJobsTest {
 	@Test
 	public void friendNoticeWorldMapTravelAndWalking() throws Exception {
 		Driver d = Driver.inWorld();
-		push(d, "notice");
+		push(d, "friend");
 		// the notice takes the right soft key: 同意
 		d.run("key SOFT_RIGHT");
 		assertEquals("NoticeOPStage", d.stage().getClass().getSimpleName());

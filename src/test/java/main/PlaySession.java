@@ -14,7 +14,8 @@ import util.MidpTestRunner;
 /**
  * The start command's session (run by Play, not by surefire): starts the game and reads
  * commands from standard input, one a line:
- * tap X Y, key NAME, text STRING, wait MS, shot FILE.png, quit.
+ * tap X Y, key NAME, text STRING, wait MS, shot FILE.png, push NAME (the stand-in sends that
+ * push with its next reply), quit.
  * After each it prints the current screen and any alert text.
  */
 @RunWith(MidpTestRunner.class)

@@ -11,6 +11,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import game.Stage;
 import jallano.GameLogic;
+import jallano.stage.WorldStage;
 import util.MidpTestRunner;
 import util.StringUtils;
 
@@ -22,12 +23,6 @@ import util.StringUtils;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class ScreensJobTest {
-
-	/** Has the stand-in push what its data file lists under "0=screens-" + key. */
-	static void push(Driver d, String key) throws Exception {
-		GameLogic.getRequestListener().sendContent(0, "screens-" + key);
-		d.run("wait 800");
-	}
 
 	/** Main menu: down to row, then (sub >= 0) into its list and down to sub; chosen. */
 	static void menu(Driver d, int row, int sub) throws Exception {
@@ -49,9 +44,15 @@ public class ScreensJobTest {
 		d.run("tap " + (Stage.getWidth() - 10) + " " + (StringUtils.FH * 2 + 2 + StringUtils.FH / 2), "wait 300");
 	}
 
-	/** The NPC's function screen: down to the row, chosen, the reply let in. */
+	/** The games envoy's function screen (tapped on the path east at first, the player walks up to
+	 * him): down to the row, chosen, the reply let in. */
 	static void npcRow(Driver d, int row) throws Exception {
-		tapNpc(d);
+		if (WorldStage.getMySprite().getX() < 500) {
+			d.run("tap 456 466");
+			d.waitFor("FunctionStage", 8000);
+		} else {
+			tapNpc(d);
+		}
 		assertEquals("FunctionStage", name(d));
 		for (int i = 0; i < row; i++) {
 			d.run("key DOWN");
@@ -65,10 +66,7 @@ public class ScreensJobTest {
 
 	@Test
 	public void pointsAreAllocatedAndTheSkillsShowLevelsAndEffects() throws Exception {
-		// (other data files' heartbeat pushes make the client fetch pictures and then the role
-		// anew, which takes the pushed role back: each part pushes it just before)
 		Driver d = Driver.inWorld();
-		push(d, "role");
 		// 状态 › 属性, the points tab, the 体质 row: two points to it
 		menu(d, 0, 0);
 		d.run("key RIGHT", "key RIGHT", "key DOWN", "key FIRE");
@@ -82,7 +80,6 @@ public class ScreensJobTest {
 		d.run("key SOFT_RIGHT");
 
 		// 状态 › 技能 (the menu keeps its place in the list)
-		push(d, "role");
 		menu(d, 0, 4);
 		assertEquals("MySkillStage", name(d));
 		String t = text(d);
@@ -95,9 +92,9 @@ public class ScreensJobTest {
 	@Test
 	public void legionsShowTheirInfoAndMineItsMembersAndANewSlogan() throws Exception {
 		Driver d = Driver.inWorld();
-		// not in a legion: the ranking, then another legion's info (军团资料)
-		menu(d, 1, -1);
-		d.run("key SOFT_LEFT", "wait 1000", "key FIRE", "key DOWN", "key FIRE", "wait 1000");
+		// 排行 › 军团排行, then another legion's info (军团资料)
+		menu(d, 5, 1);
+		d.run("wait 1000", "key FIRE", "key DOWN", "key FIRE", "wait 1000");
 		assertTrue(Driver.serverLog().contains("211`A6|7`A5@"));
 		assertEquals("MySectStage", name(d));
 		String t = text(d);
@@ -105,7 +102,6 @@ public class ScreensJobTest {
 		d.run("key SOFT_RIGHT", "key SOFT_RIGHT");
 
 		// my legion
-		push(d, "sect");
 		menu(d, 1, -1);
 		assertEquals("MySectStage", name(d));
 		t = text(d);
@@ -127,7 +123,6 @@ public class ScreensJobTest {
 	@Test
 	public void theTeamShowsItsMembersAndTheLeaderKicksOne() throws Exception {
 		Driver d = Driver.inWorld();
-		push(d, "team");
 		// 常用 › 组队频道
 		d.run("key SOFT_RIGHT", "key DOWN", "key DOWN", "key FIRE", "wait 300");
 		assertEquals("TeamDetailStage", name(d));
@@ -143,7 +138,6 @@ public class ScreensJobTest {
 	@Test
 	public void aLocalPlayerIsListedAndTheirDetailShows() throws Exception {
 		Driver d = Driver.inWorld();
-		push(d, "area");
 		// 本地
 		d.run("key SOFT_LEFT2", "wait 300");
 		assertEquals("LocalPlayerStage", name(d));
@@ -159,8 +153,6 @@ public class ScreensJobTest {
 	@Test
 	public void myStallShowsItsCellsAndTakesANewName() throws Exception {
 		Driver d = Driver.inWorld();
-		// (level 25)
-		push(d, "role");
 		// 交易 › 摊位
 		menu(d, 4, 3);
 		d.run("wait 1000");
@@ -179,7 +171,6 @@ public class ScreensJobTest {
 	@Test
 	public void diceAndTheGodOfGamblersTakeAStakeAndShowTheRound() throws Exception {
 		Driver d = Driver.inWorld();
-		push(d, "npc");
 		// 赌大小: 押大 100
 		npcRow(d, 0);
 		assertEquals("DuDaxiaoStage", name(d));
@@ -202,7 +193,6 @@ public class ScreensJobTest {
 	@Test
 	public void aChallengeAndAQuizAnswerGetTheServersReply() throws Exception {
 		Driver d = Driver.inWorld();
-		push(d, "npc");
 		// 猜拳: 布, 金子 10
 		npcRow(d, 2);
 		assertEquals("CaiStage", name(d));
@@ -223,7 +213,6 @@ public class ScreensJobTest {
 	@Test
 	public void cortegesAreBrowsedAndAPorterIsHired() throws Exception {
 		Driver d = Driver.inWorld();
-		push(d, "npc");
 		// 将才赏析
 		npcRow(d, 4);
 		assertEquals("CortegeListStage", name(d));

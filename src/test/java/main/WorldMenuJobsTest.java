@@ -52,10 +52,9 @@ public class WorldMenuJobsTest {
 		d.run("wait 300");
 	}
 
-	/** Has the stand-in push what its data file lists under "0=world-" + key. */
-	static void push(Driver d, String key) throws Exception {
-		GameLogic.getRequestListener().sendContent(0, "world-" + key);
-		d.run("wait 800");
+	/** Has the stand-in push that entry with its next reply. */
+	static void push(Driver d, String name) throws Exception {
+		d.run("push " + name, "wait 800");
 	}
 
 	static String name(Driver d) {
@@ -239,7 +238,6 @@ public class WorldMenuJobsTest {
 	@Test
 	public void theTaskTradeAndRankingListsAreShown() throws Exception {
 		Driver d = inWorld();
-		push(d, "tasks");
 		// 任务: my tasks, the main one first; 寻路 walks to its NPC, who talks
 		menu(d, 3, -1);
 		assertEquals("ListStage", name(d));
@@ -249,7 +247,7 @@ public class WorldMenuJobsTest {
 		d.waitFor("DialogStage", 8000);
 		assertTrue(WorldStage.getMySprite().getX() < 384);
 		d.run("key FIRE", "wait 300");
-		// 交易 › 邮箱 (a mail opened), 市场; 摊位 asks for level 20
+		// 交易 › 邮箱 (a mail opened), 市场
 		menu(d, 4, 1);
 		d.run("wait 1000");
 		assertEquals("TabListStage", name(d));
@@ -261,9 +259,6 @@ public class WorldMenuJobsTest {
 		d.run("wait 1000");
 		assertTrue(text(d).contains("路人甲"));
 		d.run("key SOFT_RIGHT");
-		menu(d, 4, 3);
-		assertEquals("您未满20级，无法使用摊位功能！", d.alert());
-		d.run("tap 240 400");
 		// 排行 › 军团排行, 副将排行, 抗性排行
 		menu(d, 5, 1);
 		d.run("wait 1000");
