@@ -141,9 +141,15 @@ public class Driver {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP));
 			}
 		} else if (w[0].equals("push")) {
+			// it goes with the next request (the heartbeat at the latest), then its replies are read
+			int n = GameServer.log.size();
 			if (!GameServer.push(arg)) {
 				return "the stand-in has no push " + arg;
 			}
+			for (int i = 0; i < 100 && GameServer.log.size() == n; i++) {
+				command("wait 100");
+			}
+			command("wait 500");
 		} else if (w[0].equals("shot")) {
 			Bitmap frame = canvas.getFrame();
 			if (frame == null) {

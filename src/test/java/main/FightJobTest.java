@@ -62,8 +62,8 @@ public class FightJobTest {
 	public void aMonsterGroupIsFoughtWithAnAttackASkillAndAnItemToItsResultAndTheMapAgain() throws Exception {
 		Driver d = Driver.inWorld();
 		GroupSprite group = group(d);
-		// walk east: the group comes up and the fight starts
-		d.run("tap 470 400");
+		// walk south-east: the group comes up and the fight starts
+		d.run("tap 416 466");
 		d.waitFor("PlayerVsNpcStage", 5000);
 		FightStage fight = (FightStage) d.stage();
 		waitStatus(d, 1, 5000);
@@ -90,10 +90,10 @@ public class FightJobTest {
 		String log = Driver.serverLog();
 		// the medicine used once, the skill used once, a win over the three (template 9001,
 		// level 2) reported with the group's place; the rewards the server answered are shown
-		assertTrue(log.contains("2001`A6|601`B2@1`B1!`A5@"));
+		assertTrue(log.contains("2001`A6|2001`B2@1`B1!`A5@"));
 		assertTrue(log.contains("2031`A6|1`B2@1`B1!`A5@"));
 		assertTrue(log.contains("2030`A6|1`B1!9001`B3#2`B2@9001`B3#2`B2@9001`B3#2`B2@`B1!1001`B2@"));
-		assertTrue(log.contains("`B1!280`B2@200`B2@`B1!`A5@"));
+		assertTrue(log.contains("`B1!280`B2@240`B2@`B1!`A5@"));
 		assertEquals("[c=ffff00]获得经验30点，银两50两[/c]", FightStage.jl_info);
 		// 返回场景 (the result screen takes keys once drawn): the map again, the group waiting to
 		// come back
@@ -108,10 +108,10 @@ public class FightJobTest {
 		Driver d = Driver.inWorld();
 		group(d);
 		assertNotNull(WorldStage.areaPlayerSprites.get("1003"));
-		// 本地: 武痴, his menu, 切磋, a stake of 100
+		// 本地: 武痴 (after 路人甲), his menu, 切磋, a stake of 100
 		d.run("key SOFT_LEFT2");
 		d.waitFor("LocalPlayerStage", 2000);
-		d.run("key FIRE", "key DOWN", "key DOWN", "key DOWN", "key DOWN", "key FIRE");
+		d.run("key DOWN", "key FIRE", "key DOWN", "key DOWN", "key DOWN", "key DOWN", "key FIRE");
 		assertEquals("请输入切磋赌注", d.canvas.getInputTitle());
 		d.run("text 100");
 		d.waitFor("PlayerVsPlayerStage", 5000);

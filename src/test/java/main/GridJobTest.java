@@ -139,7 +139,7 @@ public class GridJobTest {
 		Driver d = start();
 		menu(d, 0, 3);
 		assertEquals("MyCortegeStage", name(d));
-		assertEquals(1, cells(d).size());
+		assertEquals(2, cells(d).size());
 		assertTrue(GameLogic.isNotOnWar(6001));
 		d.run("key FIRE", "key FIRE", "wait 1000");
 		assertTrue(log().contains("384`A6|6001`B1!1`A5@"));

@@ -54,8 +54,9 @@ public class NpcJobsTest {
 	@Test
 	public void chiefTalkNamesThePlayerAndSendsHimToThePostKeeper() throws Exception {
 		Driver d = Driver.inWorld();
-		// the chief's name at the top right: his talk and two options
-		d.run("tap 440 95");
+		// the chief tapped: the player walks up to him; his name at the top right: his talk and
+		// two options
+		d.run("tap 144 322", "wait 2000", "tap 440 95");
 		d.waitFor("DialogStage", 1000);
 		// 先取个名字: the name entry, then the name goes to the server and the option after it
 		d.run("key DOWN", "key FIRE");

@@ -54,7 +54,7 @@ public class WorldMenuJobsTest {
 
 	/** Has the stand-in push that entry with its next reply. */
 	static void push(Driver d, String name) throws Exception {
-		d.run("push " + name, "wait 800");
+		d.run("push " + name);
 	}
 
 	static String name(Driver d) {
@@ -100,8 +100,8 @@ public class WorldMenuJobsTest {
 	@Test
 	public void aChatLineIsSaidAndComesBackInTheChannel() throws Exception {
 		Driver d = inWorld();
-		// the chat key: the channel list; 发言 opens the line to say
-		d.run("key 0", "wait 300");
+		// the chat key: the channel list (队伍 first: I lead a team), 公共; 发言 opens the line to say
+		d.run("key 0", "wait 300", "key RIGHT");
 		assertEquals("GroupChatListStage", name(d));
 		d.run("key SOFT_LEFT", "key FIRE", "text 大家好", "key SOFT_LEFT", "wait 1000");
 		assertEquals("GroupChatListStage", name(d));
@@ -135,7 +135,7 @@ public class WorldMenuJobsTest {
 		assertEquals("TabListStage", name(d));
 		String t = text(d);
 		assertTrue(t, t.contains("按等级排列") && t.contains("路人甲 3级") && t.contains("赵云 2级"));
-		// 路人甲's menu: 查看资料, 私聊, 加为好友, 发邮包, 切磋
+		// 路人甲's menu: 查看资料, 私聊, 加为好友, 邀请入团 (my legion's), 发邮包, 切磋
 		d.run("key FIRE", "key DOWN", "key FIRE");
 		assertEquals("PersonalChatStage", name(d));
 		// a stranger: 操作 › 发送
@@ -147,7 +147,7 @@ public class WorldMenuJobsTest {
 		d.run("key SOFT_RIGHT");
 		assertEquals("TabListStage", name(d));
 		// 发邮包: the mail screen for him
-		d.run("key FIRE", "key DOWN", "key DOWN", "key DOWN", "key FIRE");
+		d.run("key FIRE", "key DOWN", "key DOWN", "key DOWN", "key DOWN", "key FIRE");
 		assertEquals("NewMailStage", name(d));
 		assertEquals("路人甲", ((InputItem) ((BaseStage) d.stage()).getItem(0)).getInputText());
 		d.run("key SOFT_RIGHT");
@@ -209,17 +209,14 @@ public class WorldMenuJobsTest {
 		d.run("key RIGHT", "key FIRE");
 		assertTrue(d.alert(), d.alert().length() > 0);
 		d.run("tap 240 400", "key SOFT_RIGHT");
-		// 副将, 技能, 坐骑: none yet
-		menu(d, 0, 3);
-		assertEquals("我还没有任何副将", d.alert());
-		d.run("tap 240 400");
+		// 坐骑: none yet
 		menu(d, 0, 5);
 		assertEquals("您还没有坐骑", d.alert());
 		d.run("tap 240 400");
-		// 称号: none
+		// 称号: the base data's, the shown one marked
 		menu(d, 0, 6);
 		assertEquals("ListStage", name(d));
-		assertTrue(text(d).contains("<暂无内容>"));
+		assertTrue(text(d).contains("新手(当前显示)"));
 		d.run("key SOFT_RIGHT");
 		// 性格: the server's list
 		menu(d, 0, 7);
@@ -246,7 +243,7 @@ public class WorldMenuJobsTest {
 		d.run("key FIRE");
 		d.waitFor("DialogStage", 8000);
 		assertTrue(WorldStage.getMySprite().getX() < 384);
-		d.run("key FIRE", "wait 300");
+		d.run("key SOFT_RIGHT", "wait 300");
 		// 交易 › 邮箱 (a mail opened), 市场
 		menu(d, 4, 1);
 		d.run("wait 1000");
