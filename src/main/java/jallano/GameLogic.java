@@ -2963,6 +2963,16 @@ public class GameLogic implements ErrorListener, AlertSoftKeyListener, CanvasEve
 
 	@Override
 	public void alertSoftKeyAction(int alertId, int keyCode, int softKey) {
+		// The update notice (reply 1500, 检查更新) may come over any stage: 立即更新 opens the update
+		// page, 取消 (alert 80 only) closes it.
+		if (alertId == Alert.UPDATE_CAN_CANCEL || alertId == Alert.UPDATE_NO_CANCEL) {
+			if (keyCode == Stage.getLeftKey() || softKey == 9) {
+				jumpForUpdate();
+			} else if (alertId == Alert.UPDATE_CAN_CANCEL && (keyCode == Stage.getRightKey() || softKey == 12)) {
+				hideAlert();
+			}
+			return;
+		}
 		// Any stage with a type above zero handles its own alerts, so the alert ids below are only
 		// reached when the current stage type is zero or less.
 		if (canvasControlListener.getCurrentStage().getStageType() > 0) {

@@ -1816,6 +1816,7 @@ public class Parser implements ResponseListener {
 				tempPosition.setType(1);
 				tempPosition.setPositionX(tempSprite.getX());
 				tempPosition.setPositionY(tempSprite.getY());
+				GameLogic.positionList[0].add(String.valueOf(tempSprite.getId()), tempPosition);
 			}
 		}
 		// Event 160 fires even when the reply lists nobody.

@@ -138,9 +138,12 @@ public class Resources {
 
 	/**
 	 * The portrait with this id, or null when it is not loaded yet. "default" is the plain
-	 * portrait drawn when a head is missing.
+	 * portrait drawn when a head is missing, as it is for a null id.
 	 */
 	public Image getRHeadImage(String id) {
+		if (id == null) {
+			id = "default";
+		}
 		Image image = (Image) rHeadImageCache.get(id);
 		if (image == null) {
 			byte[] b = RmsUtils.findRealHeadByKey(id);

@@ -554,12 +554,12 @@ public class BaseStage extends Stage implements MenuButtonListener {
 	}
 
 	/**
-	 * 用数字图片画数: 图片 "r/" + style + ".hf"(style 为 null 时 "r/0.hf"), 十个数字等宽横排;
+	 * 用数字图片画数: 图片 "r/" + style + ".hf"(style 为 null 时 "r/0.hf"), 十个数字等宽横排(fh, fm 后面还有一格);
 	 * '+' '-' '/' 画 r/11.hf r/12.hf r/13.hf. anchor 取 LEFT/RIGHT/HCENTER 与 TOP/BOTTOM/VCENTER.
 	 */
 	public void paintNum(Graphics g, String num, int x, int y, int anchor, String style) {
 		Image strip = Resources.getMapStageImage("r/" + (style == null ? "0" : style) + ".hf", true);
-		int w = strip.getWidth() / 10;
+		int w = strip.getWidth() / MyLayer.getZoom() / 10 * MyLayer.getZoom();
 		int h = strip.getHeight();
 		int[] codes = Tools.getIntArray(num);
 		int total = 0;

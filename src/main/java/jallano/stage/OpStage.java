@@ -1185,6 +1185,11 @@ public class OpStage extends BaseStage implements AlertSoftKeyListener {
 						canvasControlListener.showAlert(new Alert("发布您的挑战中，请稍候", 1, this));
 						GameLogic.getRequestListener().sendContent(orderId, numType + "`B1!" + content + "`B1!" + mainInputItem.getInputText());
 					} else if (orderId == 877) {
+						// 0 is a price here (sale at the single prices); no price is not
+						if (mainInputItem.getInputText().equals("")) {
+							canvasControlListener.showAlert(new Alert("总价不能为空", 11, this));
+							return;
+						}
 						canvasControlListener.showAlert(new Alert("提交打包价格中", 1, this));
 						GameLogic.getRequestListener().sendContent(orderId, mainInputItem.getInputText());
 					} else if (orderId == 892) {
@@ -1236,7 +1241,8 @@ public class OpStage extends BaseStage implements AlertSoftKeyListener {
 						ListStage ls = new ListStage(this.perStage, "搜索结果", 891, mainInputItem.getInputText(), true);
 						ls.appendMidMenu(new String[] { "摊位详情", "和摊主私聊", "摊主成交记录", "摊主资料" });
 						canvasControlListener.setCurrentStage(ls);
-					} else {
+					} else if (orderId != 88) {
+						// 88's search list (below) asks itself
 						canvasControlListener.showAlert(new Alert("提交内容中，请稍候", 1, this));
 						GameLogic.getRequestListener().sendContent(orderId, mainInputItem.getInputText());
 					}
