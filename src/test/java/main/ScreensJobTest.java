@@ -174,6 +174,10 @@ public class ScreensJobTest {
 		d.run("tap 240 400", "key FIRE", "key DOWN", "key FIRE", "key FIRE", "text 新摊名", "key SOFT_LEFT", "wait 1000");
 		assertTrue(Driver.serverLog().contains("876`A6|新摊名`A5@"));
 		assertEquals("MyMarketStage", name(d));
+		// 打包出售 without a price: refused
+		d.run("key FIRE", "key DOWN", "key DOWN", "key FIRE", "key FIRE", "text", "key SOFT_LEFT");
+		assertEquals("总价不能为空", d.alert());
+		assertTrue(!Driver.serverLog().contains("877`A6|`A5@"));
 	}
 
 	@Test
@@ -242,5 +246,8 @@ public class ScreensJobTest {
 		assertTrue(Driver.serverLog().contains("8006`A6|3001`A5@"));
 		assertEquals("雇佣成功", d.alert());
 		assertTrue(text(d).contains("王五[/c][l]1,15,[/l][c=00ff00](已雇佣)"));
+		// his 详情 (no portrait)
+		d.run("tap 240 400", "key FIRE", "key FIRE", "wait 300");
+		assertTrue(d.alert(), d.alert().contains("力气大"));
 	}
 }

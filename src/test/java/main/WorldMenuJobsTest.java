@@ -2,6 +2,7 @@ package main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -171,7 +172,8 @@ public class WorldMenuJobsTest {
 		assertEquals("OpStage", name(d));
 		d.run("key FIRE", "text 路人甲", "key SOFT_LEFT", "wait 1000");
 		assertEquals("ListStage", name(d));
-		assertTrue(Driver.serverLog().contains("88`A6|路人甲`A5@"));
+		// asked once
+		assertEquals(2, Driver.serverLog().split("88`A6\\|路人甲`A5@", -1).length);
 		// 查看资料, 私聊, 加为好友: the friend list comes back with him
 		d.run("key FIRE", "key DOWN", "key DOWN", "key FIRE", "wait 1000");
 		assertTrue(Driver.serverLog().contains("74`A6|2002`A5@"));
@@ -298,6 +300,10 @@ public class WorldMenuJobsTest {
 		assertEquals("MapStage", name(d));
 		d.run("key SOFT_RIGHT", "wait 300");
 		assertEquals("WorldStage", name(d));
+		// 本地寻路 › 居民: the map's NPC
+		d.run("key SOFT_RIGHT", "key DOWN", "key FIRE", "wait 300");
+		assertTrue(text(d), text(d).contains("村长"));
+		d.run("key SOFT_RIGHT");
 		push(d, "notice");
 		// 活动 › 赤壁大战 and 财神: their NPCs come to me
 		menu(d, 6, 0);
@@ -330,6 +336,15 @@ public class WorldMenuJobsTest {
 		menu(d, 9, 6);
 		assertTrue(d.alert(), d.alert().contains("您的客户端为最新版本"));
 		d.run("tap 240 400");
+		// a newer one: 取消 closes its notice; 检查更新 offers it, 立即更新 opens its page
+		GameLogic.getRequestListener().sendContent(0, "fix-update");
+		d.run("wait 800", "key SOFT_RIGHT");
+		assertEquals(null, d.alert());
+		menu(d, 9, 6);
+		assertTrue(d.alert(), d.alert().contains("当前最新版本:1.2"));
+		d.run("key SOFT_LEFT");
+		assertEquals(null, d.alert());
+		assertEquals("http://wap.game.example/update", shadowOf(MainMidlet.instance).getNextStartedActivity().getDataString());
 		// 更换角色: the server list again, then the world
 		menu(d, 9, 5);
 		d.waitFor("ServerSelectStage", 5000);
