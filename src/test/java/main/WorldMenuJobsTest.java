@@ -329,8 +329,8 @@ public class WorldMenuJobsTest {
 		assertTrue(d.alert(), d.alert().contains("您的客户端为最新版本"));
 		d.run("tap 240 400");
 		// a newer one: 取消 closes its notice; 检查更新 offers it, 立即更新 opens its page
-		GameLogic.getRequestListener().sendContent(0, "fix-update");
-		d.run("wait 800", "key SOFT_RIGHT");
+		push(d, "update");
+		d.run("key SOFT_RIGHT");
 		assertEquals(null, d.alert());
 		menu(d, 9, 6);
 		assertTrue(d.alert(), d.alert().contains("当前最新版本:1.2"));
