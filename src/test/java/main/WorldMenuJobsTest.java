@@ -252,9 +252,9 @@ public class WorldMenuJobsTest {
 		d.run("wait 1000");
 		assertEquals("TabListStage", name(d));
 		assertTrue(text(d).contains("路人甲"));
-		d.run("key FIRE");
-		assertTrue(d.alert(), d.alert().contains("送你一点银两") && d.alert().contains("银两[赠送]"));
-		d.run("tap 240 400", "key SOFT_RIGHT");
+		d.run("key FIRE", "wait 1000");
+		assertTrue(text(d), text(d).contains("送你一点银两") && text(d).contains("银两[赠送]"));
+		d.run("key SOFT_RIGHT", "key SOFT_RIGHT");
 		menu(d, 4, 2);
 		d.run("wait 1000");
 		assertTrue(text(d).contains("路人甲"));

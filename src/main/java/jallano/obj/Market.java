@@ -16,6 +16,10 @@ public class Market {
 	public Market() {
 	}
 
+	public int getUserId() {
+		return userId;
+	}
+
 	public void setUserId(int userId) {
 		this.userId = userId;
 	}

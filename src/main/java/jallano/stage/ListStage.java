@@ -10,6 +10,7 @@ import java.util.Vector;
 import jallano.GameInfo;
 import jallano.GameLogic;
 import jallano.item.Paragraph;
+import jallano.item.SellParagraphItem;
 import jallano.obj.ListUnit;
 import jallano.obj.Sect;
 import jallano.obj.Task;
@@ -23,8 +24,9 @@ import util.StringUtils;
  * 服务器列表(每行带操作菜单 appendMidMenu).
  * 请求形式: 成为当前界面后的第一帧显示载入提示(setLoadingStr)并发送 requestId 与 param, 回复 doEvent(requestId, Vector).
  * 本地形式: 直接显示给定的 Vector(任务, 称号, 供求名单), hint 为顶部提示.
- * 行: ListUnit 显示 getListContent(), 任务显示名称, 其余(玩家, 军团, 副将, 称号, 文字)显示 toString().
- * 别的事件交给 perStage.
+ * 行: ListUnit 显示 getListContent(), 任务显示名称, 段落(邮件附件)显示内容, 其余(玩家, 军团, 副将, 称号, 文字)显示 toString().
+ * 行的菜单(menuButtonAction)按行的类型与列表: 玩家, 军团, 副将, ListUnit(寄售品 6501, 性格 83, 历届榜单 102020).
+ * 文字回复 82, 84(性格), 803, 805, 806(邮件) 与 811(寄售品详情)以提示显示; 别的事件交给 perStage.
  */
 public class ListStage extends BaseStage implements AlertSoftKeyListener {
 	/** 请求号; 本地形式为调用者给的 id(-1 任务, 0 称号, 565 供求名单) */
@@ -131,6 +133,9 @@ public class ListStage extends BaseStage implements AlertSoftKeyListener {
 			ListUnit unit = (ListUnit) row;
 			return unit.getListContent() != null || unit.getParagraph() == null ? unit.getListContent() : unit.getParagraph().getContent();
 		}
+		if (row instanceof Paragraph) {
+			return ((Paragraph) row).getContent();
+		}
 		if (row instanceof Task) {
 			Task task = (Task) row;
 			return "<任>" + (task.getType() == 1 ? "主:" : task.getType() == 2 ? "镖:" : "") + task.getTaskName();
@@ -151,18 +156,19 @@ public class ListStage extends BaseStage implements AlertSoftKeyListener {
 		} else if (hasMenu) {
 			setMiddleKeyName(StringUtils.menu_9);
 		} else {
-			setMiddleKeyName(hasRowAction() ? (requestId == 11020 ? "充值" : requestId == -1 ? "寻路" : StringUtils.menu_8) : null);
+			setMiddleKeyName(hasRowAction() ? (requestId == 11020 ? "充值" : requestId == -1 ? "寻路" : requestId == 807 ? "提取" : StringUtils.menu_8) : null);
 		}
 	}
 
 	/** 没有菜单时确定键对行有无动作 */
 	protected boolean hasRowAction() {
-		return requestId == -1 || requestId == 11020;
+		return requestId == -1 || requestId == 11020 || requestId == 807;
 	}
 
 	/**
 	 * 没有菜单时确定键的动作: 任务寻路到它的第一个 NPC(同场景直接寻路, 否则发 168 取路径, 如 DialogStage),
-	 * 没有 NPC 的任务显示详情; 支付宝充值项发 11021 项目id 下订单
+	 * 没有 NPC 的任务显示详情; 支付宝充值项发 11021 项目id 下订单; 邮件(807, param 为邮件 id)未提取的附件
+	 * 付所需银两(赠送为 0)以 805 提取
 	 */
 	protected void rowAction(Object row) {
 		if (row instanceof Task && ((Task) row).getTaskNpc() != null) {
@@ -181,6 +187,10 @@ public class ListStage extends BaseStage implements AlertSoftKeyListener {
 		} else if (requestId == 11020) {
 			canvasControlListener.showAlert(new Alert("生成订单中，请稍候", 1, this));
 			GameLogic.getRequestListener().sendContent(11021, String.valueOf(((ListUnit) row).getId()));
+		} else if (requestId == 807 && ((SellParagraphItem) row).getState() == 0) {
+			SellParagraphItem item = (SellParagraphItem) row;
+			canvasControlListener.setCurrentStage(new OpStage(this, "提取" + item.getContent(), 805, "银两", item.getPrice(),
+					item.getPrice(), item.getPrice(), 8, 1, param + "`B1!" + item.getId()));
 		}
 	}
 
@@ -221,6 +231,11 @@ public class ListStage extends BaseStage implements AlertSoftKeyListener {
 				canvasControlListener.setCurrentStage(new MySectStage(this, (Sect) data, false));
 				canvasControlListener.hideAlert();
 			}
+		} else if (type == 82 || type == 84 || type == 803 || type == 805 || type == 806) {
+			canvasControlListener.showAlert(new Alert((String) data, 11, this));
+		} else if (type == 811) {
+			canvasControlListener.showAlert(new Alert(data instanceof CortegeSprite ? GameInfo.getCurrentCortegeDetail((CortegeSprite) data)
+					: RectGrid.detailInfo(data), 11, this));
 		} else {
 			perStage.doEvent(type, data);
 		}
@@ -253,7 +268,7 @@ public class ListStage extends BaseStage implements AlertSoftKeyListener {
 		return result;
 	}
 
-	/** 行的操作: 玩家, 军团, 副将 */
+	/** 行的操作: 玩家, 军团, 副将, ListUnit */
 	public void menuButtonAction(String label) {
 		Object row = getCurrentRow();
 		if (row instanceof Player) {
@@ -276,6 +291,36 @@ public class ListStage extends BaseStage implements AlertSoftKeyListener {
 				owner.setName(cortege.getOwnerName());
 				GameLogic.eventShowPlayerDetail(this, owner, this);
 			}
+		} else if (row instanceof ListUnit) {
+			unitAction((ListUnit) row, label);
+		}
+	}
+
+	/**
+	 * ListUnit 行的操作. 寄售品(6501, 行 id 为卖主, sign 为金砖价): 购买(6505, 输入价格确认), 详情(811), 卖主资料;
+	 * 性格(83): 新建(82 文字), 赞同(84), 删除(85), 票数详情(86 投票的玩家); 历届榜单(102020, 行 id 为届): 详细排名(102022)
+	 */
+	private void unitAction(ListUnit unit, String label) {
+		String id = String.valueOf(unit.getId());
+		if (label.equals("购买")) {
+			canvasControlListener.setCurrentStage(new OpStage(this, "购买这件寄售品，售价[i=3]r/z.hf[/i][n=9]" + unit.getSign() + "[/n]", 6505,
+					"金砖", unit.getSign(), unit.getSign(), WorldStage.getMySprite().getGold(), 8, 2, id));
+		} else if (label.equals("寄售品详情")) {
+			canvasControlListener.showAlert(new Alert(loadingStr, 1, this));
+			GameLogic.getRequestListener().sendContent(811, id);
+		} else if (label.equals("赞同") || label.equals("删除[10金砖]")) {
+			canvasControlListener.showAlert(new Alert("提交中，请稍候", 1, this));
+			GameLogic.getRequestListener().sendContent(label.equals("赞同") ? 84 : 85, id);
+		} else if (label.equals("卖主资料")) {
+			Player seller = new Player();
+			seller.setId(unit.getId());
+			GameLogic.eventShowPlayerDetail(this, seller, this);
+		} else if (label.equals("新建[10金砖]")) {
+			canvasControlListener.setCurrentStage(new OpStage(this, "输入新的性格", 82, null, 1, 4, null));
+		} else if (label.equals("票数详情")) {
+			canvasControlListener.setCurrentStage(new ListStage(this, unit.getName() + "的票数", 86, id, true));
+		} else if (label.equals("详细排名")) {
+			canvasControlListener.setCurrentStage(new ListStage(this, label, 102022, id, true));
 		}
 	}
 
@@ -301,12 +346,23 @@ public class ListStage extends BaseStage implements AlertSoftKeyListener {
 				canvasControlListener.showAlert(new Alert("已向对方发送收徒邀请，等待他的回复。", 25, this));
 				GameLogic.getRequestListener().sendContent(756, String.valueOf(p.getId()));
 			}
+		} else if (label.equals("帖子详情")) {
+			// 帖子在行里: 描述 750 或 751 与 750_1
+			canvasControlListener.showAlert(new Alert(p.getDescByKey(String.valueOf(requestId)) + StringUtils.strret
+					+ p.getDescByKey("750_1"), 11, this));
+		} else if (label.equals("发起挑战")) {
+			canvasControlListener.setCurrentStage(new CaiStage(this));
+		} else if (label.equals("本场战绩") || label.equals("详细战绩")) {
+			// 战报: 战况 2025 为 2021, 102025 为 102021; 年月战况 2020 为 2022(带年月), 战功排行 6176, 106176 为 6178, 106178
+			int report = requestId == 2025 ? 2021 : requestId == 102025 ? 102021 : requestId + 2;
+			String id = requestId == 2020 ? p.getId() + "`B1!" + param : String.valueOf(p.getId());
+			canvasControlListener.setCurrentStage(new ListStage(this, p.getOnlyName() + label, report, id, true));
 		}
 	}
 
-	/** 载入提示的取消键: 收起提示 */
+	/** 载入提示的取消键, 文字提示的确定与返回键: 收起提示 */
 	public void alertSoftKeyAction(int alertId, int keyCode, int gameAction) {
-		if (alertId == 1 && (keyCode == getRightKey() || gameAction == 12)) {
+		if ((alertId == 1 || alertId == 11) && (keyCode == getRightKey() || gameAction == 12) || alertId == 11 && (gameAction == 8 || gameAction == 9)) {
 			canvasControlListener.hideAlert();
 		}
 	}

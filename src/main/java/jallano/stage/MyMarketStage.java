@@ -19,7 +19,7 @@ import util.StringUtils;
  * 我的摊位: 接收事件 875(Market), 摊位操作. 别人的摊位(mine 为假)接收 871.
  * 上面固定区为摊名(打包出售时加总价), 下面一排 5 格为摊位的格子(左右键选格), 最下为所选格的物品.
  * 自己的摊位有中间键菜单: 出摊(873, 回复 873 文字), 修改摊名(876), 打包出售(877 总价, 0 为按单价出售);
- * 改名与打包的回复为新的 875.
+ * 改名与打包的回复为新的 875. 别人的摊位中间键购买所选格的货品(892): 按单价时选数量, 打包出售时输入总价确认.
  */
 public class MyMarketStage extends BaseStage implements AlertSoftKeyListener {
 	private static final String[] MENU = { "出摊", "修改摊名", "打包出售" };
@@ -41,6 +41,8 @@ public class MyMarketStage extends BaseStage implements AlertSoftKeyListener {
 		if (mine) {
 			super.appendMidMenu(MENU);
 			super.setMiddleKeyName(StringUtils.menu_9);
+		} else {
+			super.setMiddleKeyName("购买");
 		}
 		init();
 	}
@@ -90,6 +92,10 @@ public class MyMarketStage extends BaseStage implements AlertSoftKeyListener {
 	}
 
 	public void keyPressed(int keyCode, int gameAction) {
+		if (!mine && (gameAction == 8 || gameAction == 11)) {
+			buy();
+			return;
+		}
 		super.keyPressed(keyCode, gameAction);
 		if (!isShowMenu() && (gameAction == 2 || gameAction == 5)) {
 			initDetail();
@@ -121,6 +127,21 @@ public class MyMarketStage extends BaseStage implements AlertSoftKeyListener {
 		} else if (label.equals(MENU[2])) {
 			canvasControlListener.setCurrentStage(new OpStage(this, "输入打包出售的总价(0为按单价出售)", 877, "总价",
 					market == null ? 0 : market.getAllPrice(), 0, 99999999, 8, 0));
+		}
+	}
+
+	/** 买所选格的货品: 内容为摊主 id 与货品 id */
+	private void buy() {
+		SellParagraphItem item = getCell(getTabIndex());
+		if (item == null) {
+			return;
+		}
+		String content = market.getUserId() + "`B1!" + item.getId();
+		if (market.getAllPrice() > 0) {
+			canvasControlListener.setCurrentStage(new OpStage(this, "打包购买[c=ffff00]" + market.getMarketName() + "[/c]，输入总价确认", 892, "银两",
+					market.getAllPrice(), market.getAllPrice(), market.getAllPrice(), 8, 1, content));
+		} else {
+			canvasControlListener.setCurrentStage(new OpStage(this, item.getContent(), "个", 892, item.getNum(), content, item.getPrice(), 1));
 		}
 	}
 

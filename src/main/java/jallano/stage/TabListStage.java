@@ -6,7 +6,6 @@ import game.Stage;
 import java.util.Vector;
 
 import jallano.GameLogic;
-import jallano.item.Paragraph;
 import jallano.obj.ListUnit;
 import jallano.obj.Mail;
 
@@ -16,7 +15,8 @@ import util.StringUtils;
  * 带页签的服务器列表: 页签第一次显示时以页签序号为参数发送 requestId, 之后显示收到的行; 行操作菜单 appendMidMenu.
  * 回复: 通常为事件 requestId; 180 回 1800(表头) 与 1801(行); 812 回 801/802(收件箱/发件箱);
  * 一次带全部页签的 Vector[](567).
- * 万事通(520)的行没有菜单, 确定键以行 id 发送 521, 回来的文章用文字页显示; 邮件(812)的确定键显示邮件内容.
+ * 万事通(520)的行没有菜单, 确定键以行 id 发送 521, 回来的文章用文字页显示; 邮件(812)的确定键显示邮件内容;
+ * 跳蚤市场(890)的行是摊位(行 id 为摊主), 确定键以 871 取来在 MyMarketStage 显示.
  */
 public class TabListStage extends ListStage {
 	/** 各页签收到的行 */
@@ -63,19 +63,27 @@ public class TabListStage extends ListStage {
 	}
 
 	protected boolean hasRowAction() {
-		return requestId == 520 || requestId == 812;
+		return requestId == 520 || requestId == 812 || requestId == 890;
 	}
 
-	/** 万事通: 取文章; 邮件: 显示日期, 寄件人, 留言与所附物品 */
+	/** 万事通: 取文章; 邮件: 显示日期, 寄件人与留言, 有附件时在其下以 807 列出附件; 市场: 打开摊位 */
 	protected void rowAction(Object row) {
 		if (row instanceof Mail) {
 			Mail mail = (Mail) row;
 			StringBuffer s = new StringBuffer(" [c=ccb204]").append(mail.getDate()).append("[/c] ").append(mail.getSenderName());
 			s.append(StringUtils.strret).append(" ").append(mail.getMessage());
-			for (int i = 0; mail.getListUnit() != null && i < mail.getListUnit().size(); i++) {
-				s.append(StringUtils.strret).append(" ").append(((Paragraph) mail.getListUnit().elementAt(i)).getContent());
+			if (mail.getListUnit() == null) {
+				canvasControlListener.showAlert(new Alert(s.toString(), 11, this));
+			} else {
+				ListStage stage = new ListStage(this, "邮件附件", 807, String.valueOf(mail.getId()), false);
+				stage.head = s.toString();
+				canvasControlListener.setCurrentStage(stage);
 			}
-			canvasControlListener.showAlert(new Alert(s.toString(), 11, this));
+		} else if (requestId == 890) {
+			MyMarketStage stage = new MyMarketStage(this, false);
+			canvasControlListener.setCurrentStage(stage);
+			canvasControlListener.showAlert(new Alert("获取摊位信息中", 1, stage));
+			GameLogic.getRequestListener().sendContent(871, String.valueOf(((ListUnit) row).getId()));
 		} else if (requestId == 520) {
 			article = (ListUnit) row;
 			canvasControlListener.showAlert(new Alert("获取信息中，请稍候", 1, this));
