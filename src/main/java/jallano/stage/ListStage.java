@@ -11,7 +11,9 @@ import jallano.GameInfo;
 import jallano.GameLogic;
 import jallano.item.Paragraph;
 import jallano.item.SellParagraphItem;
+import jallano.obj.Arming;
 import jallano.obj.ListUnit;
+import jallano.obj.ObjectSG;
 import jallano.obj.Sect;
 import jallano.obj.Task;
 import jallano.obj.TaskNpc;
@@ -235,7 +237,7 @@ public class ListStage extends BaseStage implements AlertSoftKeyListener {
 			canvasControlListener.showAlert(new Alert((String) data, 11, this));
 		} else if (type == 811) {
 			canvasControlListener.showAlert(new Alert(data instanceof CortegeSprite ? GameInfo.getCurrentCortegeDetail((CortegeSprite) data)
-					: RectGrid.detailInfo(data), 11, this));
+					: data instanceof Arming ? GameInfo.getCurrentArmingDetail((Arming) data) : GameInfo.getCurrentGoodsDetailSI((ObjectSG) data, false), 11, this));
 		} else {
 			perStage.doEvent(type, data);
 		}
