@@ -3742,12 +3742,12 @@ public class Parser implements ResponseListener {
 				frmDataV.addElement(player);
 			}
 			if(frmDataV.size()==0){
-				canvasEvent.doEvent(19, null);
+				canvasEvent.doEvent(21, null);
 			}else{
-				canvasEvent.doEvent(19, frmDataV);
+				canvasEvent.doEvent(21, frmDataV);
 			}
 		}else{
-			canvasEvent.doEvent(19, null);
+			canvasEvent.doEvent(21, null);
 		}
 	}
 	

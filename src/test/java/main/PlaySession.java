@@ -12,7 +12,8 @@ import game.Stage;
 import util.MidpTestRunner;
 
 /**
- * The start command's session (run by Play, not by surefire): starts the game and reads
+ * The start command's session (run by Play, not by surefire): starts the stand-in game server
+ * and the game, and reads
  * commands from standard input, one a line:
  * tap X Y, key NAME, text STRING, wait MS, shot FILE.png, push NAME (the stand-in sends that
  * push with its next reply), quit.
@@ -25,6 +26,9 @@ public class PlaySession {
 
 	@Test
 	public void play() throws Exception {
+		// the stand-in game server in this sandbox (push reaches it), the login portal pointed at it
+		Driver.startServer();
+		System.out.println("game server stand-in on " + System.getProperty("connect.hosts"));
 		Driver d = new Driver();
 		System.out.println("screen " + Stage.getWidth() + "x" + Stage.getHeight());
 		System.out.println(d.report());
