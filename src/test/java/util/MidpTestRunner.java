@@ -27,8 +27,7 @@ public class MidpTestRunner extends RobolectricTestRunner {
 				b.classesToNotInstrument, b.packagesToNotInstrument, b.classesToNotInstrumentRegex) {
 			@Override
 			public boolean shouldAcquire(String name) {
-				// the stand-in server stays outside: the start command's server is the one its pushes go to
-				return name.startsWith("javax.microedition.") || !name.startsWith("server.") && super.shouldAcquire(name);
+				return name.startsWith("javax.microedition.") || super.shouldAcquire(name);
 			}
 		};
 	}
