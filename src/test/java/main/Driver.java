@@ -64,7 +64,11 @@ public class Driver {
 	public static Driver inWorld() throws Exception {
 		startServer();
 		Driver d = new Driver();
-		d.run("wait 2500", "key FIRE", "text test", "key DOWN", "key FIRE", "text 123456", "key DOWN", "key FIRE");
+		// (the login screen starts on 登录 when a game before saved the account)
+		d.run("wait 2500", "key FIRE");
+		if (d.canvas.getInputTitle() != null) {
+			d.run("text test", "key DOWN", "key FIRE", "text 123456", "key DOWN", "key FIRE");
+		}
 		d.waitFor("ServerSelectStage", 5000);
 		d.run("key FIRE");
 		d.waitFor("WorldStage", 10000);
