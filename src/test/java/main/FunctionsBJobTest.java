@@ -8,6 +8,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import jallano.sprite.AliveBuildingSprite;
+import jallano.stage.WorldStage;
 import util.MidpTestRunner;
 
 /**
@@ -95,5 +97,21 @@ public class FunctionsBJobTest {
 		open(d, 5);
 		d.run("text 全军进攻");
 		NpcJobsTest.waitForRequest(d, "6079`A6|全军进攻`A5@");
+	}
+
+	@Test
+	public void reporterTakesThePlayerToTheLegionBattleWhereTheEnemyFlagIsAttacked() throws Exception {
+		Driver d = atCityNpc("440 410");
+		// 前往军团战: on map 38 白虎's flag, tapped, offers 进攻军旗; it sends 6071 2 and its alert
+		// shows it with the hit points the answer gives
+		open(d, 9);
+		d.waitFor("WorldStage", 10000);
+		d.run("wait 1000", "tap 160 330");
+		d.waitFor("FunctionStage", 8000);
+		d.run("key FIRE");
+		NpcJobsTest.waitForRequest(d, "6071`A6|2`A5@");
+		d.run("wait 500");
+		assertEquals("正在进攻二级军旗中，无法移动。", d.alert());
+		assertEquals(900, ((AliveBuildingSprite) WorldStage.juntuanSpriteList.get("8_q")).getHp());
 	}
 }
