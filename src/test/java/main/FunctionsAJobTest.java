@@ -25,7 +25,7 @@ public class FunctionsAJobTest {
 
 	/** 常用 › 全局地图 › 新手村 › 前往此地, after a few steps east (the monster group comes only to the start point). */
 	static Driver inCity() throws Exception {
-		Driver d = Driver.inWorld();
+		Driver d = WorldMenuJobsTest.inWorld();
 		d.run("tap 300 386", "wait 2000", "key SOFT_RIGHT", "key DOWN", "key DOWN", "key DOWN", "wait 100", "key FIRE",
 				"wait 100", "tap 396 112", "tap 396 112", "key FIRE");
 		d.waitFor("DialogStage", 15000);

@@ -21,17 +21,11 @@ import util.MidpTestRunner;
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class FunctionsBJobTest {
 
-	/**
-	 * In the world, a step south off the start point (whose heartbeat brings the monster group
-	 * onto the path), then 常用 › 全局地图 › 新手村 › 前往此地 to its 里正; then a tap on the NPC
-	 * there: the player walks to it and its menu opens.
-	 */
+	/** In the city at its 里正 (FunctionsAJobTest.inCity), then a tap on the NPC there: the player
+	 * walks to it and its menu opens. */
 	static Driver atCityNpc(String tap) throws Exception {
-		Driver d = WorldMenuJobsTest.inWorld();
-		d.run("tap 240 560", "wait 1500", "key SOFT_RIGHT", "key DOWN", "key DOWN", "key DOWN", "wait 100", "key FIRE",
-				"wait 100", "tap 396 112", "tap 396 112", "key FIRE");
-		d.waitFor("DialogStage", 15000);
-		d.run("key FIRE", "wait 300", "tap " + tap);
+		Driver d = FunctionsAJobTest.inCity();
+		d.run("tap " + tap);
 		d.waitFor("FunctionStage", 8000);
 		return d;
 	}
