@@ -10528,6 +10528,7 @@ roletype 兵种标识*/
             String[] str = StringUtils.split(p891[i], "`B2@");
             ListUnit t = new ListUnit();
             t.setId(Tools.getInt(str[0]));
+            t.setName(str[1]);
             int vip = Tools.getInt(str[7]);
             StringBuffer sb = new StringBuffer();
             sb.append("[i=3]r/y.hf[/i]");

@@ -12,8 +12,8 @@ import util.MidpTestRunner;
 
 /**
  * What the list menus do, played from the world against the stand-in (stubs/server/replies-lists.txt):
- * a market stall opened and its goods bought, a mail's attachment taken, a personality created
- * and voted for.
+ * a market stall opened and its goods bought, a stall found by a search, a mail's attachment
+ * taken, a personality created and voted for.
  */
 @RunWith(MidpTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +32,21 @@ public class ListMenusJobTest {
 		NpcJobsTest.waitForRequest(d, "892`A6|2002`B1!2001`B1!20`B1!1`A5@");
 		d.run("wait 300");
 		assertEquals("购买成功，货品已放入包裹", d.alert());
+	}
+
+	@Test
+	public void aSearchListsTheStallsAndOpensOne() throws Exception {
+		Driver d = WorldMenuJobsTest.inWorld();
+		// 交易 › 市场 › 搜索 金创药: 路人甲's and 赵云's stalls; 摊位详情 opens 赵云's
+		WorldMenuJobsTest.menu(d, 4, 2);
+		d.run("wait 1000", "key SOFT_LEFT", "key FIRE", "text 金创药", "key SOFT_LEFT");
+		NpcJobsTest.waitForRequest(d, "891`A6|金创药`A5@");
+		d.run("wait 300");
+		String t = WorldMenuJobsTest.text(d);
+		assertTrue(t, t.contains("路人甲") && t.contains("赵云"));
+		d.run("key DOWN", "key FIRE", "key FIRE");
+		assertEquals("MyMarketStage", WorldMenuJobsTest.name(d));
+		NpcJobsTest.waitForRequest(d, "871`A6|2003`A5@");
 	}
 
 	@Test

@@ -27,7 +27,7 @@ import util.StringUtils;
  * 请求形式: 成为当前界面后的第一帧显示载入提示(setLoadingStr)并发送 requestId 与 param, 回复 doEvent(requestId, Vector).
  * 本地形式: 直接显示给定的 Vector(任务, 称号, 供求名单), hint 为顶部提示.
  * 行: ListUnit 显示 getListContent(), 任务显示名称, 段落(邮件附件)显示内容, 其余(玩家, 军团, 副将, 称号, 文字)显示 toString().
- * 行的菜单(menuButtonAction)按行的类型与列表: 玩家, 军团, 副将, ListUnit(寄售品 6501, 性格 83, 历届榜单 102020).
+ * 行的菜单(menuButtonAction)按行的类型与列表: 玩家, 军团, 副将, ListUnit(寄售品 6501, 性格 83, 历届榜单 102020, 摊位搜索 891).
  * 文字回复 82, 84(性格), 803, 805, 806(邮件) 与 811(寄售品详情)以提示显示; 别的事件交给 perStage.
  */
 public class ListStage extends BaseStage implements AlertSoftKeyListener {
@@ -300,7 +300,8 @@ public class ListStage extends BaseStage implements AlertSoftKeyListener {
 
 	/**
 	 * ListUnit 行的操作. 寄售品(6501, 行 id 为卖主, sign 为金砖价): 购买(6505, 输入价格确认), 详情(811), 卖主资料;
-	 * 性格(83): 新建(82 文字), 赞同(84), 删除(85), 票数详情(86 投票的玩家); 历届榜单(102020, 行 id 为届): 详细排名(102022)
+	 * 性格(83): 新建(82 文字), 赞同(84), 删除(85), 票数详情(86 投票的玩家); 历届榜单(102020, 行 id 为届): 详细排名(102022);
+	 * 摊位搜索结果(891, 行 id 为摊主): 摊位详情(871, 如市场的行), 和摊主私聊, 摊主成交记录(6512), 摊主资料
 	 */
 	private void unitAction(ListUnit unit, String label) {
 		String id = String.valueOf(unit.getId());
@@ -313,7 +314,19 @@ public class ListStage extends BaseStage implements AlertSoftKeyListener {
 		} else if (label.equals("赞同") || label.equals("删除[10金砖]")) {
 			canvasControlListener.showAlert(new Alert("提交中，请稍候", 1, this));
 			GameLogic.getRequestListener().sendContent(label.equals("赞同") ? 84 : 85, id);
-		} else if (label.equals("卖主资料")) {
+		} else if (label.equals("摊位详情")) {
+			MyMarketStage stage = new MyMarketStage(this, false);
+			canvasControlListener.setCurrentStage(stage);
+			canvasControlListener.showAlert(new Alert("获取摊位信息中", 1, stage));
+			GameLogic.getRequestListener().sendContent(871, id);
+		} else if (label.equals("和摊主私聊")) {
+			Player owner = new Player();
+			owner.setId(unit.getId());
+			owner.setName(unit.getName());
+			GameLogic.eventSendPersonalMessage(this, owner, false);
+		} else if (label.equals("摊主成交记录")) {
+			canvasControlListener.setCurrentStage(new ListStage(this, label, 6512, id, true));
+		} else if (label.equals("卖主资料") || label.equals("摊主资料")) {
 			Player seller = new Player();
 			seller.setId(unit.getId());
 			GameLogic.eventShowPlayerDetail(this, seller, this);

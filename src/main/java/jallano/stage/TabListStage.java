@@ -16,7 +16,7 @@ import util.StringUtils;
  * 回复: 通常为事件 requestId; 180 回 1800(表头) 与 1801(行); 812 回 801/802(收件箱/发件箱);
  * 一次带全部页签的 Vector[](567).
  * 万事通(520)的行没有菜单, 确定键以行 id 发送 521, 回来的文章用文字页显示; 邮件(812)的确定键显示邮件内容;
- * 跳蚤市场(890)的行是摊位(行 id 为摊主), 确定键以 871 取来在 MyMarketStage 显示.
+ * 跳蚤市场(890)的行是摊位(行 id 为摊主), 确定键以 871 取来在 MyMarketStage 显示; 左软键"搜索"输入物品名称, 以 891 列出摊位.
  */
 public class TabListStage extends ListStage {
 	/** 各页签收到的行 */
@@ -36,6 +36,9 @@ public class TabListStage extends ListStage {
 		tabRows = new Vector[tabs.length];
 		loaded = new boolean[tabs.length];
 		heads = new String[tabs.length];
+		if (requestId == 890) {
+			setLeftKeyName("搜索");
+		}
 	}
 
 	protected void request() {
@@ -125,8 +128,12 @@ public class TabListStage extends ListStage {
 		}
 	}
 
-	/** 左右键换页签后显示新页签 */
+	/** 左右键换页签后显示新页签; 市场的左软键打开搜索 */
 	public void keyPressed(int keyCode, int gameAction) {
+		if (requestId == 890 && (keyCode == getLeftKey() || gameAction == 9)) {
+			canvasControlListener.setCurrentStage(new OpStage(this, "搜索摊位 [输入物品名称]", 891, null, 0, 8, null));
+			return;
+		}
 		int tab = getTabIndex();
 		super.keyPressed(keyCode, gameAction);
 		if (tab != getTabIndex()) {
