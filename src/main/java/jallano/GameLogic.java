@@ -2974,8 +2974,9 @@ public class GameLogic implements ErrorListener, AlertSoftKeyListener, CanvasEve
 			return;
 		}
 		// Any stage with a type above zero handles its own alerts, so the alert ids below are only
-		// reached when the current stage type is zero or less.
-		if (canvasControlListener.getCurrentStage().getStageType() > 0) {
+		// reached when the current stage type is zero or less; the kick-out notice (10), like the
+		// update notice, may come over any stage.
+		if (alertId != Alert.KICK_OUT && canvasControlListener.getCurrentStage().getStageType() > 0) {
 			stageAlertSoftKeyAction((BaseStage) canvasControlListener
 					.getCurrentStage(), alertId, keyCode, softKey);
 			return;

@@ -7468,10 +7468,11 @@ roletype 兵种标识*/
 			String[] ret = StringUtils
 					.split(recvinfo[3], "`B2@");
 			Vector vPlayer = new Vector(ret.length, 4);
-			// The list is padded to at least 5 entries. Padding entries get id 0 and no seat
-			// label, so the listener can show empty seats.
+			// The list is padded to at least 5 entries, each with its seat label. Padding entries
+			// get id 0 and no name, so the listener shows them as empty seats.
 			for (int i = 0; i < Math.max(ret.length, 5); i++) {
 				Player player = new Player();
+				player.setFrontStr("  席位" + GameLogic.chineseNum[i] + "：");
 				if (i < ret.length) {
 					String[] temp = StringUtils.split(ret[i],
 							"`B3#");
@@ -7481,7 +7482,6 @@ roletype 兵种标识*/
 					player.setLevel(Tools.getInt(temp[3]));
 					player.setRoleType(Tools.getInt(temp[4]));
 					player.setRealHeadId(temp[5]);
-					player.setFrontStr("  席位" + GameLogic.chineseNum[i] + "：");
 				} else {
 					player.setId(0);
 				}

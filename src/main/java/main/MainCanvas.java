@@ -211,9 +211,10 @@ public class MainCanvas extends View implements CanvasControlListener {
 		if (alertTakesInput()) {
 			Alert a = currentAlert;
 			a.keyPressed(keyCode, gameAction);
-			// a confirmation's 取消 closes it where its listener acts only on 确定
-			if ((keyCode == Stage.getRightKey() || gameAction == 12) && currentAlert == a
-					&& (a.getAlertType() == Alert.CHECK_OP || a.getAlertType() == Alert.CHECK_OP_SP)) {
+			// a confirmation's 取消 closes it where its listener acts only on 确定, and so does a head
+			// box's 返回 (23), which no listener need act on
+			if ((keyCode == Stage.getRightKey() || gameAction == 12) && currentAlert == a && (a.getAlertType() == Alert.CHECK_OP
+					|| a.getAlertType() == Alert.CHECK_OP_SP || a.getAlertType() == Alert.DETAIL_WIDTH_REALHEAD)) {
 				hideAlert();
 			}
 		} else if (currentStage != null) {

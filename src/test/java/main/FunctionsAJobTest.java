@@ -1,6 +1,7 @@
 package main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -93,6 +94,22 @@ public class FunctionsAJobTest {
 		NpcJobsTest.waitForRequest(d, "691`A6|1`A5@");
 		d.run("wait 300");
 		assertTrue(d.alert().contains("训练开始"));
+	}
+
+	@Test
+	public void legionResistanceIsSetAndItsBoxCloses() throws Exception {
+		Driver d = inCity();
+		npcRow(d, 7904, 5);
+		assertEquals("OpStage", name(d));
+		d.run("key SOFT_LEFT");
+		NpcJobsTest.waitForRequest(d, "194`A6|");
+		d.run("wait 300");
+		assertEquals("军团抗性已设置", d.alert());
+		// the NPC's box closes on its 返回 and his menu goes on
+		d.run("key SOFT_RIGHT");
+		assertNull(d.alert());
+		d.run("key FIRE");
+		assertEquals("OpStage", name(d));
 	}
 
 	@Test

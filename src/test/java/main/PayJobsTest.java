@@ -18,6 +18,7 @@ import android.app.AlertDialog;
 import android.telephony.SmsManager;
 
 import jallano.GameLogic;
+import server.GameServer;
 import util.MidpTestRunner;
 
 /**
@@ -78,6 +79,20 @@ public class PayJobsTest {
 			GameLogic.payForChannel = 0;
 			GameLogic.baiduAccessToken = null;
 		}
+	}
+
+	@Test
+	public void kickOutOverTheRechargeCentreGoesToTheLogin() throws Exception {
+		Driver d = Driver.inWorld();
+		// the notice comes with the card's reply, over 充值中心 (a stage of type 13)
+		menu(d, 1, 1);
+		GameServer.push("kick");
+		d.run("key SOFT_LEFT", "tap 240 400", "key DOWN", "key DOWN", "key FIRE", "text 1234567890", "key DOWN",
+				"key FIRE", "text 9876", "key SOFT_LEFT", "wait 1000");
+		assertEquals("你的账号在别处登录，已被迫下线", d.alert());
+		d.run("key SOFT_LEFT");
+		assertNull(d.alert());
+		d.waitFor("LogoStage", 3000);
 	}
 
 	@Test

@@ -201,7 +201,10 @@ public class Player {
 		this.toStringResult = toStringResult;
 	}
 
-	/** The list row: as set by the parser, else front text, name, online state and back text. */
+	/**
+	 * The list row: as set by the parser, else front text, name (none for a nameless player, such as
+	 * the parser's empty seats), online state and back text.
+	 */
 	public String toString() {
 		if (toStringResult != null) {
 			return toStringResult;
@@ -210,7 +213,7 @@ public class Player {
 		if (frontStr != null) {
 			sb.append(frontStr);
 		}
-		sb.append(getName());
+		sb.append(name == null ? "" : getName());
 		if (showOnlineType) {
 			sb.append(online == 0 ? "[c=d3d3d3](离线)[/c]" : "[c=00ff00](在线)[/c]");
 		}
