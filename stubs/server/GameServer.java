@@ -16,7 +16,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -34,16 +36,19 @@ import com.sun.net.httpserver.HttpServer;
  * order, read as one (UTF-8): lines starting with '#' and empty
  * lines are skipped; a line "> key" starts an entry, the lines after it up to the next entry are
  * its reply messages, each line trimmed and all joined without line breaks. The key is a request
- * code alone (any content), "code:prefix" (content starting with prefix) or "code=content"
- * (exactly that content; "10=" is the empty one), optionally after a path and a space
+ * code alone (any content), "code:prefix" (content starting with prefix), "code=content"
+ * (exactly that content; "10=" is the empty one) or "code~regex" (content matching that regular
+ * expression whole), optionally after a path and a space
  * ("/game/service 10=": only requests to that path, query left out), and before that
  * optionally "@place " (only while the player is there). The first entry that matches is taken,
  * entries of the player's place before the others. A key "!name" answers no request: it is a
  * push, what a server sends unasked; {@link #push} queues every entry of that name, and the
  * queue goes out after the replies of the next POST. In a reply, "{place:name}" (removed) moves
  * the player to that place ("{place:}" to none), each "{push:name}" (removed) queues that push,
- * "{host}" becomes this server's own address "127.0.0.1:port" and "{b64:name}" the Base64 of
- * the file name beside the data file.
+ * "{host}" becomes this server's own address "127.0.0.1:port", "{b64:name}" the Base64 of
+ * the file name beside the data file, and "{sent:code|default}" the content last sent with that
+ * request code, this request's included (the default, or nothing without "|default", before
+ * any), so that a reply follows what was typed (a name, a price).
  */
 public class GameServer implements HttpHandler {
 
@@ -56,6 +61,8 @@ public class GameServer implements HttpHandler {
 
 	private static final Pattern PUSH = Pattern.compile("\\{push:([^}]*)\\}");
 
+	private static final Pattern SENT = Pattern.compile("\\{sent:(\\d+)(?:\\|([^}]*))?\\}");
+
 	/** The server started last, which {@link #push} queues on. */
 	private static GameServer current;
 
@@ -65,6 +72,9 @@ public class GameServer implements HttpHandler {
 
 	/** Where the player is, as the last reply with a "{place:name}" put him; "" at first. */
 	private String place = "";
+
+	/** The content last sent with each request code. */
+	private final Map<String, String> sent = new HashMap<String, String>();
 
 	/** Pushes queued for the next POST's reply. */
 	private final StringBuilder queue = new StringBuilder();
@@ -157,18 +167,26 @@ public class GameServer implements HttpHandler {
 
 	/** The reply messages of the first entry matching the request, or "". */
 	private synchronized String replyTo(String path, String code, String content) {
+		sent.put(code, content);
 		for (int pass = 0; pass < 2; pass++) {
 			for (String[] e : entries) {
 				if ((pass == 0 ? place.equals(e[5]) : e[5] == null) && (e[4] == null || e[4].equals(path))
 						&& e[0].equals(code) && (e[1].equals("") || e[1].equals(":") && content.startsWith(e[2])
-								|| e[1].equals("=") && content.equals(e[2]))) {
+								|| e[1].equals("=") && content.equals(e[2])
+								|| e[1].equals("~") && content.matches(e[2]))) {
 					if (e[6] != null) {
 						place = e[6];
 					}
 					for (String name : e[7] == null ? new String[0] : e[7].split(",")) {
 						push(name);
 					}
-					return e[3];
+					Matcher m = SENT.matcher(e[3]);
+					StringBuffer b = new StringBuffer();
+					while (m.find()) {
+						String s = sent.containsKey(m.group(1)) ? sent.get(m.group(1)) : m.group(2);
+						m.appendReplacement(b, Matcher.quoteReplacement(s == null ? "" : s));
+					}
+					return m.appendTail(b).toString();
 				}
 			}
 		}

@@ -135,7 +135,7 @@ public class GridJobTest {
 	}
 
 	@Test
-	public void companionGoesToFight() throws Exception {
+	public void companionGoesToFightAndAnotherIsReleased() throws Exception {
 		Driver d = start();
 		menu(d, 0, 3);
 		assertEquals("MyCortegeStage", name(d));
@@ -144,6 +144,11 @@ public class GridJobTest {
 		d.run("key FIRE", "key FIRE", "wait 1000");
 		assertTrue(log().contains("384`A6|6001`B1!1`A5@"));
 		assertTrue(!GameLogic.isNotOnWar(6001));
+		// 放生 the second (小六): he goes, 阿福 stays
+		d.run("key RIGHT", "key FIRE", "key DOWN", "key DOWN", "key DOWN", "key FIRE", "key SOFT_LEFT", "wait 1000");
+		assertTrue(log().contains("385`A6|6101`A5@"));
+		assertEquals(null, cells(d).get("6101"));
+		assertTrue(cells(d).get("6001") != null);
 	}
 
 	@Test
