@@ -68,6 +68,9 @@ public class FightJobTest {
 		FightStage fight = (FightStage) d.stage();
 		waitStatus(d, 1, 5000);
 		assertEquals(3, fight.enemySide.size());
+		// 托管 is refused for the unpaid role: its notice scrolls by, the choice stays his
+		d.run("key SOFT_RIGHT");
+		assertTrue(!WorldStage.getMySprite().isAutoFight() && status(d) == 1);
 		// 攻击 the first enemy; 技能, the first one, on the next; 物品, the medicine, on oneself
 		d.run("key 1", "key FIRE");
 		waitStatus(d, 1, 10000);
@@ -75,15 +78,18 @@ public class FightJobTest {
 		waitStatus(d, 1, 10000);
 		d.run("key 3", "key 1", "key FIRE");
 		waitStatus(d, 1, 10000);
-		// then attacks until the result screen
-		for (int bout = 0; status(d) != 102; bout++) {
-			assertTrue("too many bouts", bout < 5);
+		// then attacks until the result screen: a hit takes 40 (ap 40), at most 75 (a combo), of
+		// an enemy's 80, so after the skill's one three more bouts at least
+		int bout = 0;
+		for (; status(d) != 102; bout++) {
+			assertTrue("too many bouts", bout < 10);
 			d.run("key 1", "key FIRE");
 			long end = System.currentTimeMillis() + 10000;
 			while (status(d) != 1 && status(d) != 102 && System.currentTimeMillis() < end) {
 				d.run("wait 100");
 			}
 		}
+		assertTrue("won in " + bout + " bouts", bout >= 3);
 		for (int i = 0; i < 3; i++) {
 			assertEquals(0, ((HumanSprite) fight.enemySide.elementAt(i)).getHp());
 		}
@@ -94,6 +100,8 @@ public class FightJobTest {
 		assertTrue(log.contains("2031`A6|1`B2@1`B1!`A5@"));
 		assertTrue(log.contains("2030`A6|1`B1!9001`B3#2`B2@9001`B3#2`B2@9001`B3#2`B2@`B1!1001`B2@"));
 		assertTrue(log.contains("`B1!280`B2@240`B2@`B1!`A5@"));
+		// the role's attack, defence, speed and rates reported as the server sent them
+		assertTrue(log.contains("`B2@40`B2@20`B2@30`B2@95`B2@10`B2@0`B2@5`B2@0`B2@0`B2@10`B2@10`B2@`B1!"));
 		assertEquals("[c=ffff00]获得经验30点，银两50两[/c]", FightStage.jl_info);
 		// 返回场景 (the result screen takes keys once drawn): the map again, the group waiting to
 		// come back

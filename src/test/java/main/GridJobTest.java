@@ -216,12 +216,13 @@ public class GridJobTest {
 		d.run("key SOFT_LEFT2", "key FIRE", "key SOFT_LEFT", "wait 1000");
 		assertTrue(log().contains("646`A6|6001`A5@"));
 		back(d);
-		// 寄售贵重品 needs the pay record's VIP bit (0x20), which RoleSprite.getPayRecord (always 5)
-		// never has: the option answers so, and the pawn screen is put up over the NPC's screen
+		// 寄售贵重品 needs the pay record's VIP bit (0x20), which the unpaid role lacks: the option
+		// answers so; with the bit (set here) it opens the pawn screen
 		npcRow(d, 11);
 		assertTrue(d.alert().contains("无法使用当铺寄售功能"));
 		d.run("tap 240 400");
-		d.canvas.setCurrentStage(new jallano.stage.PawnStage(d.stage()));
+		WorldStage.getMySprite().setPayRecord(0x20);
+		d.run("key FIRE");
 		// 金创药 for 30 gold
 		assertEquals(d.alert(), "PawnStage", name(d));
 		d.run("key FIRE", "text 30", "key SOFT_LEFT", "wait 1000");

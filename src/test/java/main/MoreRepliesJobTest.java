@@ -47,9 +47,9 @@ public class MoreRepliesJobTest {
 		d.run("key FIRE");
 		d.waitFor("WorldStage", 10000);
 		assertEquals(2, GameLogic.payForChannel);
-		// 系统 › 充值卡充值, the 酷币 tab: the balance asked with the token
+		// 系统 › 充值卡充值 (past the first-pay notice), the 酷币 tab: the balance asked with the token
 		menu(d, 9, 1);
-		d.run("key RIGHT", "wait 1000");
+		d.run("tap 240 400", "key RIGHT", "wait 1000");
 		assertTrue(Driver.serverLog().contains("10090`A6|TK1002`A5@"));
 		assertTrue(text(d), text(d).contains("您拥有 [c=ffff00]2.5[/c] 酷币"));
 	}

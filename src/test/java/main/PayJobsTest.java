@@ -19,6 +19,7 @@ import android.telephony.SmsManager;
 
 import jallano.GameLogic;
 import util.MidpTestRunner;
+import util.Resources;
 
 /**
  * The recharge and SMS jobs, played from the world's main menu against the stand-in game server
@@ -46,10 +47,12 @@ public class PayJobsTest {
 	public void cardTopUpAndCoinExchangeSendTheirRequests() throws Exception {
 		Driver d = Driver.inWorld();
 		try {
-			// 系统 › 充值卡充值: the card tab, the focus on the card type
+			// 系统 › 充值卡充值: the first-pay notice (the role has never paid) over the card tab,
+			// the focus on the card type
 			menu(d, 1, 1);
 			assertEquals("UITabListStage", d.stage().getClass().getSimpleName());
-			d.run("key SOFT_LEFT");
+			assertEquals(Resources.getText("firstPay"), d.alert());
+			d.run("tap 240 400", "key SOFT_LEFT");
 			assertEquals("请输入卡号", d.alert());
 			d.run("tap 240 400", "key DOWN", "key DOWN", "key FIRE", "text 1234567890", "key DOWN", "key FIRE",
 					"text 9876", "key SOFT_LEFT", "wait 1000");
@@ -63,7 +66,7 @@ public class PayJobsTest {
 			GameLogic.payForChannel = 2;
 			GameLogic.baiduAccessToken = "tok";
 			menu(d, 1, 0);
-			d.run("key RIGHT", "wait 1000");
+			d.run("tap 240 400", "key RIGHT", "wait 1000");
 			assertTrue(Driver.serverLog().contains("10090`A6|tok`A5@"));
 			assertEquals(250, GameLogic.baiduKuNum);
 			// 2.5 coins: 3 is too many, 2 asks to confirm, then goes out

@@ -153,8 +153,13 @@ public class ScreensJobTest {
 	@Test
 	public void myStallShowsItsCellsAndTakesANewName() throws Exception {
 		Driver d = Driver.inWorld();
-		// 交易 › 摊位
+		// 交易 › 摊位: refused to the unpaid role; a paid record (set here) opens it (the list
+		// keeps its place)
 		menu(d, 4, 3);
+		assertEquals("您未使用充值卡进行充值，无法使用摊位出售物品。", d.alert());
+		d.run("tap 240 400");
+		WorldStage.getMySprite().setPayRecord(2);
+		menu(d, 4, 0);
 		d.run("wait 1000");
 		assertEquals("MyMarketStage", name(d));
 		assertTrue(text(d).contains("名称：[/c]金疮药"));

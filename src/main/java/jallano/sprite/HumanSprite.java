@@ -239,7 +239,7 @@ public abstract class HumanSprite extends MySprite {
 	public int getAp() {
 		int x = this.ap + this.apR;
 
-		return 9999999;
+		return x;
 	}
 
 	public int getAp_ini() {
@@ -264,7 +264,7 @@ public abstract class HumanSprite extends MySprite {
 
 	public int getDf() {
 		int x = this.df + this.dfR;
-		return 9999999;
+		return x;
 	}
 
 	public int getExp() {
@@ -317,7 +317,7 @@ public abstract class HumanSprite extends MySprite {
 
 	public int getK_du() {
 		int x = this.k_du + this.k_duR;
-		return 100;
+		return x;
 	}
 
 	public int getK_ll() {
@@ -326,22 +326,22 @@ public abstract class HumanSprite extends MySprite {
 
 	public int getK_luan() {
 		int x = this.k_luan + this.k_luanR;
-		return 100;
+		return x;
 	}
 
 	public int getK_sha() {
 		int x = this.k_sha + this.k_shaR;
-		return 100;
+		return x;
 	}
 
 	public int getK_suo() {
 		int x = this.k_suo + this.k_suoR;
-		return 100;
+		return x;
 	}
 
 	public int getK_wei() {
 		int x = this.k_wei + this.k_weiR;
-		return 100;
+		return x;
 	}
 
 	public int getK_wl() {
@@ -350,13 +350,13 @@ public abstract class HumanSprite extends MySprite {
 
 	public int getK_xj() {
 		int x = this.k_xj + this.k_xjR;
-		return 1000;
+		return x;
 	}
 
 	public int getK_yao() {
 
 		int x = this.k_yao + this.k_yaoR;
-		return 100;
+		return x;
 	}
 
 	public int getLj_count() {
@@ -368,9 +368,9 @@ public abstract class HumanSprite extends MySprite {
 	}
 
 	public int getMp() {
-		int x = this.mp_max + this.mp_maxR;
+		int x = this.mp + this.mpR;
 
-		return 9999999;
+		return x;
 	}
 
 	public int getMp_ini() {
@@ -380,7 +380,7 @@ public abstract class HumanSprite extends MySprite {
 	public int getMp_max() {
 		int x = this.mp_max + this.mp_maxR;
 
-		return 9999999;
+		return x;
 	}
 
 	public int getMp_p() {
@@ -397,7 +397,7 @@ public abstract class HumanSprite extends MySprite {
 
 	public int getR_bj() {
 		int x = this.r_bj + this.r_bjR;
-		return 100;
+		return x;
 	}
 
 	public int getR_fj() {
@@ -410,12 +410,12 @@ public abstract class HumanSprite extends MySprite {
 
 	public int getR_hb() {
 		int x = this.r_hb + this.r_hbR;
-		return 100;
+		return x;
 	}
 
 	public int getR_lj() {
 		int x = this.r_lj + this.r_ljR;
-		return 100;
+		return x;
 	}
 
 	public int getR_mf() {
@@ -424,12 +424,12 @@ public abstract class HumanSprite extends MySprite {
 
 	public int getR_mz() {
 		int x = this.r_mz + this.r_mzR;
-		return 100;
+		return x;
 	}
 
 	public int getR_zm() {
 		int x = this.r_zm + this.r_zmR;
-		return 100;
+		return x;
 	}
 
 	public String[] getResArray() {

@@ -797,7 +797,7 @@ public class RoleSprite extends HumanSprite {
 		this.hasDetail = hasDetail;
 	}
 	public int getPayRecord() {
-		return 5;
+		return payRecord;
 	}
 	public void setPayRecord(int payRecord) {
 		this.payRecord = payRecord;

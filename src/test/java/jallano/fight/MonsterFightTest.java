@@ -163,6 +163,9 @@ public class MonsterFightTest {
 		me.setLvl(30);
 		me.setHp_max(500);
 		me.setHp(500);
+		// a blow of 300 fells a bandit; a hit rate of 60 % is made sure by a map's bonus
+		me.setAp(300);
+		me.setR_mz(60);
 		WorldStage.mySprite = me;
 		return me;
 	}
@@ -237,6 +240,9 @@ public class MonsterFightTest {
 		lock.setEffectType(SkillEffect.EFFECTTYPE_HUAJING);
 		lock.setLevel(1);
 		me.setSkill(new Skill[] { lock });
+		// its cost, 3900 精力
+		me.setMp_max(4000);
+		me.setMp(4000);
 		NPCSprite giver = new NPCSprite(21, 0);
 		PlayerVsNpcStage stage = new PlayerVsNpcStage(null, new Emeny[] { bandit(300) }, giver);
 		Graphics g = screen();
@@ -262,7 +268,7 @@ public class MonsterFightTest {
 
 	@Test
 	public void theRightSoftKeyHandsTheFightToAutoFightWhichPlaysTheBoutsToTheEnd() throws Exception {
-		player();
+		player().setPayRecord(2);
 		WorldStage.map.setInc_roletype(1);
 		WorldStage.map.setInc_mzl(0.5f);
 		GameLogic.palyerAttackTemp = new int[4];
@@ -270,7 +276,8 @@ public class MonsterFightTest {
 		PlayerVsNpcStage stage = new PlayerVsNpcStage(null, new Emeny[] { bandit(300), bandit(300) }, giver);
 		Graphics g = screen();
 		frames(stage, g, 60, 1);
-		// 托管 (level 20 and more): no more choices, every bout an attack on a living enemy
+		// 托管 (level 20 and more, a paid record): no more choices, every bout an attack on a
+		// living enemy
 		stage.keyPressed(0, 12);
 		assertTrue(WorldStage.getMySprite().isAutoFight());
 		frames(stage, g, 1500, 102);
