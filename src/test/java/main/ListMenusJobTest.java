@@ -12,8 +12,8 @@ import util.MidpTestRunner;
 
 /**
  * What the list menus do, played from the world against the stand-in (stubs/server/replies-lists.txt):
- * a market stall opened and its goods bought, a mail's attachment taken, a personality created
- * and voted for.
+ * a market stall opened and its goods bought (by the piece, and a bundle), a mail's attachment
+ * taken, a personality created and voted for.
  */
 @RunWith(MidpTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +32,17 @@ public class ListMenusJobTest {
 		NpcJobsTest.waitForRequest(d, "892`A6|2002`B1!2001`B1!20`B1!1`A5@");
 		d.run("wait 300");
 		assertEquals("购买成功，货品已放入包裹", d.alert());
+	}
+
+	@Test
+	public void aStallSellingAsABundleIsBoughtWhole() throws Exception {
+		Driver d = WorldMenuJobsTest.inWorld();
+		// 交易 › 市场: 赵云's stall sells as a bundle; 购买 asks its total price, confirmed
+		WorldMenuJobsTest.menu(d, 4, 2);
+		d.run("wait 1000", "key DOWN", "key FIRE", "wait 1000", "key FIRE");
+		assertEquals("OpStage", WorldMenuJobsTest.name(d));
+		d.run("key SOFT_LEFT");
+		NpcJobsTest.waitForRequest(d, "892`A6|2003`B1!2001`B1!150`B1!1`A5@");
 	}
 
 	@Test

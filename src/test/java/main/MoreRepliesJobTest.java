@@ -75,6 +75,17 @@ public class MoreRepliesJobTest {
 	}
 
 	@Test
+	public void aDuelAskedOfMeIsAcceptedAndOpens() throws Exception {
+		Driver d = WorldMenuJobsTest.inWorld();
+		// 路人甲 asks for a duel: the notice's 同意, then the server opens it
+		NpcJobsTest.push(d, "duel");
+		d.run("key SOFT_RIGHT", "key DOWN", "wait 100", "key FIRE");
+		NpcJobsTest.waitForRequest(d, "2011`A6|0`B1!`A5@");
+		d.waitFor("PlayerVsPlayerStage", 5000);
+		assertEquals("路人甲", ((HumanSprite) ((FightStage) d.stage()).enemySide.elementAt(0)).getName());
+	}
+
+	@Test
 	public void companionPointsAndTheGmsAnswer() throws Exception {
 		Driver d = WorldMenuJobsTest.inWorld();
 		// 状态 › 副将: 阿福's 加点, two points

@@ -19,8 +19,8 @@ import util.MidpTestRunner;
 
 /**
  * The NPC jobs played through the program against the stand-in (stubs/server/replies-npc.txt):
- * the village chief's talk, the post keeper's functions, the world map, walking by taps and a
- * notice dialog.
+ * the village chief's talk, the post keeper's functions, the world map, walking by taps, a
+ * notice dialog and the way to a point on another map.
  */
 @RunWith(MidpTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -166,5 +166,17 @@ public class NpcJobsTest {
 		// a tap on the ground below: the player walks there
 		d.run("tap 240 600", "wait 3000");
 		assertTrue(WorldStage.getMySprite().getY() > 500);
+	}
+
+	@Test
+	public void aWayPointOnMap3IsWalkedToFromTheCity() throws Exception {
+		Driver d = FunctionsAJobTest.inCity();
+		// 常用 › 本地寻路, 常用 tab, 城外小径驿丞: the way (168) west through the exit to map 3, and
+		// on to the post keeper, whose menu opens
+		d.run("key SOFT_RIGHT", "key DOWN", "key FIRE", "wait 300", "key RIGHT", "wait 300", "key DOWN", "key DOWN",
+				"wait 200", "key FIRE");
+		waitForRequest(d, "168`A6|3`B1!192`B1!480`A5@");
+		d.waitFor("FunctionStage", 40000);
+		assertEquals("城外小径", WorldStage.map.getName());
 	}
 }
