@@ -12,8 +12,8 @@ import util.MidpTestRunner;
 
 /**
  * What the list menus do, played from the world against the stand-in (stubs/server/replies-lists.txt):
- * a market stall opened and its goods bought, a stall found by a search, a mail's attachment
- * taken, a personality created and voted for.
+ * a market stall opened and its goods bought (by the piece, and a bundle), a stall found by a
+ * search, a mail's attachment taken, a personality created and voted for.
  */
 @RunWith(MidpTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +47,17 @@ public class ListMenusJobTest {
 		d.run("key DOWN", "key FIRE", "key FIRE");
 		assertEquals("MyMarketStage", WorldMenuJobsTest.name(d));
 		NpcJobsTest.waitForRequest(d, "871`A6|2003`A5@");
+	}
+
+	@Test
+	public void aStallSellingAsABundleIsBoughtWhole() throws Exception {
+		Driver d = WorldMenuJobsTest.inWorld();
+		// 交易 › 市场: 赵云's stall sells as a bundle; 购买 asks its total price, confirmed
+		WorldMenuJobsTest.menu(d, 4, 2);
+		d.run("wait 1000", "key DOWN", "key FIRE", "wait 1000", "key FIRE");
+		assertEquals("OpStage", WorldMenuJobsTest.name(d));
+		d.run("key SOFT_LEFT");
+		NpcJobsTest.waitForRequest(d, "892`A6|2003`B1!2001`B1!150`B1!1`A5@");
 	}
 
 	@Test
