@@ -303,6 +303,14 @@ public class ListStage extends BaseStage implements AlertSoftKeyListener {
 	 * 性格(83): 新建(82 文字), 赞同(84), 删除(85), 票数详情(86 投票的玩家); 历届榜单(102020, 行 id 为届): 详细排名(102022);
 	 * 摊位搜索结果(891, 行 id 为摊主): 摊位详情(871, 如市场的行), 和摊主私聊, 摊主成交记录(6512), 摊主资料
 	 */
+	/** 摊主的摊位: 以 871 取来在 MyMarketStage 显示(跳蚤市场的行, 摊位搜索结果的摊位详情) */
+	protected void openStall(String ownerId) {
+		MyMarketStage stage = new MyMarketStage(this, false);
+		canvasControlListener.setCurrentStage(stage);
+		canvasControlListener.showAlert(new Alert("获取摊位信息中", 1, stage));
+		GameLogic.getRequestListener().sendContent(871, ownerId);
+	}
+
 	private void unitAction(ListUnit unit, String label) {
 		String id = String.valueOf(unit.getId());
 		if (label.equals("购买")) {
@@ -315,10 +323,7 @@ public class ListStage extends BaseStage implements AlertSoftKeyListener {
 			canvasControlListener.showAlert(new Alert("提交中，请稍候", 1, this));
 			GameLogic.getRequestListener().sendContent(label.equals("赞同") ? 84 : 85, id);
 		} else if (label.equals("摊位详情")) {
-			MyMarketStage stage = new MyMarketStage(this, false);
-			canvasControlListener.setCurrentStage(stage);
-			canvasControlListener.showAlert(new Alert("获取摊位信息中", 1, stage));
-			GameLogic.getRequestListener().sendContent(871, id);
+			openStall(id);
 		} else if (label.equals("和摊主私聊")) {
 			Player owner = new Player();
 			owner.setId(unit.getId());

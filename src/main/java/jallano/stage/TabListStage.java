@@ -83,10 +83,7 @@ public class TabListStage extends ListStage {
 				canvasControlListener.setCurrentStage(stage);
 			}
 		} else if (requestId == 890) {
-			MyMarketStage stage = new MyMarketStage(this, false);
-			canvasControlListener.setCurrentStage(stage);
-			canvasControlListener.showAlert(new Alert("获取摊位信息中", 1, stage));
-			GameLogic.getRequestListener().sendContent(871, String.valueOf(((ListUnit) row).getId()));
+			openStall(String.valueOf(((ListUnit) row).getId()));
 		} else if (requestId == 520) {
 			article = (ListUnit) row;
 			canvasControlListener.showAlert(new Alert("获取信息中，请稍候", 1, this));
