@@ -211,10 +211,11 @@ public class MainCanvas extends View implements CanvasControlListener {
 		if (alertTakesInput()) {
 			Alert a = currentAlert;
 			a.keyPressed(keyCode, gameAction);
-			// a confirmation's 取消 closes it where its listener acts only on 确定, and so does a head
-			// box's 返回 (23), which no listener need act on
-			if ((keyCode == Stage.getRightKey() || gameAction == 12) && currentAlert == a && (a.getAlertType() == Alert.CHECK_OP
-					|| a.getAlertType() == Alert.CHECK_OP_SP || a.getAlertType() == Alert.DETAIL_WIDTH_REALHEAD)) {
+			// a confirmation's 取消 closes it where its listener acts only on 确定, and so does the 返回
+			// of a head box (23) and of a path, notice or jump box (71-73), which no listener need act on
+			int t = a.getAlertType();
+			if ((keyCode == Stage.getRightKey() || gameAction == 12) && currentAlert == a && (t == Alert.CHECK_OP
+					|| t == Alert.CHECK_OP_SP || t == Alert.DETAIL_WIDTH_REALHEAD || t >= Alert.ALERT_PATH && t <= Alert.ALERT_JUMP)) {
 				hideAlert();
 			}
 		} else if (currentStage != null) {
