@@ -25,7 +25,7 @@ public class NpcOptionsJobTest {
 		Driver d = Driver.inWorld();
 		NpcJobsTest.openPostKeeper(d);
 		// 去路口 (71), 驿站新规 (72), 驿站官网 (73): each box's 返回 closes it, the menu stays
-		d.run("key UP", "key UP", "key UP", "key UP", "key UP", "key UP", "key UP", "key UP", "key FIRE");
+		d.run("key UP", "key UP", "key UP", "key UP", "key UP", "key UP", "key UP", "key UP", "key UP", "key FIRE");
 		assertEquals("路口就在北边，要去吗？", d.alert());
 		d.run("key SOFT_RIGHT");
 		assertNull(d.alert());
