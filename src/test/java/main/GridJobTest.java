@@ -139,7 +139,8 @@ public class GridJobTest {
 		Driver d = start();
 		menu(d, 0, 3);
 		assertEquals("MyCortegeStage", name(d));
-		assertEquals(2, cells(d).size());
+		// 阿福, 小六 and 赵虎 (the companion who has 转职)
+		assertEquals(3, cells(d).size());
 		assertTrue(GameLogic.isNotOnWar(6001));
 		d.run("key FIRE", "key FIRE", "wait 1000");
 		assertTrue(log().contains("384`A6|6001`B1!1`A5@"));
