@@ -3785,6 +3785,7 @@ public class Parser implements ResponseListener {
 			WorldStage.getMySprite().setExp(Tools.getInt(msgs[0]));
 			WorldStage.getMySprite().setLastExp(Tools.getInt(msgs[1]));
 		}
+		canvasEvent.doEvent(213, null);
 	}
 	
 	private void parser_214(String msg_in){
