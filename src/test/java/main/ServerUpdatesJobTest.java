@@ -104,4 +104,21 @@ public class ServerUpdatesJobTest {
 		assertEquals(80, afu().getHp());
 		assertEquals(40, afu().getMp());
 	}
+
+	@Test
+	public void promotionChangesTheRolesJobAndAscensionTheHorses() throws Exception {
+		Driver d = FunctionsAJobTest.inCity();
+		// 教头 › 转职: 职业 文人, submitted
+		FunctionsAJobTest.npcRow(d, 7903, 6);
+		assertEquals("OpStage", d.stage().getClass().getSimpleName());
+		d.run("key DOWN", "key FIRE", "key DOWN", "key FIRE", "key SOFT_LEFT", "wait 1000");
+		NpcJobsTest.waitForRequest(d, "41000`A6|1`B1!2`B1!`A5@");
+		assertEquals(2, WorldStage.getMySprite().getRoletype());
+		GridJobTest.back(d);
+		// 教头 › 坐骑飞升: the horse not yet ascended
+		FunctionsAJobTest.npcRow(d, 7903, 11);
+		d.run("key FIRE", "wait 1000");
+		NpcJobsTest.waitForRequest(d, "41004`A6|8101`A5@");
+		assertEquals(1, ((HorseSprite) GameLogic.myHorseSpriteTable.get("8101")).getZhuan());
+	}
 }
