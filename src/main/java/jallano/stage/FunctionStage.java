@@ -3157,7 +3157,7 @@ public class FunctionStage extends BaseStage implements AlertSoftKeyListener,
 				canvasControlListener.showAlert(new Alert("无法获取地图数据", 11, this));
 				return;
 			}
-			boolean isNew = getActivityMapImage(funSelectG[selectIndex].id, (byte[]) obj, funSelectG[selectIndex].operateG[2]);
+			boolean isNew = getActivityMapImage(Tools.getInt(funSelectG[selectIndex].operateG[1]), (byte[]) obj, funSelectG[selectIndex].operateG[2]);
 			// The activity map is entered here only when getActivityMapImage returns true.
 			if (isNew) {
 				inActivityMap(funSelectG[selectIndex].operateG[2], funSelectG[selectIndex].id);

@@ -1,0 +1,50 @@
+package main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import jallano.stage.WorldStage;
+import util.MidpTestRunner;
+
+/**
+ * The activity maps against the stand-in (stubs/server/replies-activities.txt): an activity's NPC
+ * takes the player onto its map, a list there opens, and its end takes him back.
+ */
+@RunWith(MidpTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
+public class ActivitiesJobTest {
+
+	@Test
+	public void duelGroundIsEnteredFromItsNpcAndLeftAtItsEnd() throws Exception {
+		Driver d = WorldMenuJobsTest.inWorld();
+		// 活动 › 斗将: its NPC comes; 进入斗将 fetches the map and joins
+		WorldMenuJobsTest.menu(d, 6, 2);
+		FunctionsAJobTest.npcRow(d, 40, 0);
+		d.waitFor("WorldStage", 10000);
+		NpcJobsTest.waitForRequest(d, "2016`A6|0`A5@");
+		for (int i = 0; i < 50 && WorldStage.map.getId() != 29; i++) {
+			d.run("wait 100");
+		}
+		assertEquals(29, WorldStage.map.getId());
+		assertTrue(Driver.serverLog().contains("1146`A6|29`A5@"));
+		// 0: the round's list
+		d.run("key 0", "wait 1000");
+		assertTrue(WorldMenuJobsTest.text(d), WorldMenuJobsTest.text(d).contains("赵云"));
+		d.run("key SOFT_RIGHT", "wait 300");
+		// the end: its page, whose 退出活动 takes the player back to map 3
+		NpcJobsTest.push(d, "activity-end");
+		assertEquals("UIListStage", WorldMenuJobsTest.name(d));
+		d.run("key SOFT_RIGHT");
+		d.waitFor("WorldStage", 10000);
+		for (int i = 0; i < 50 && WorldStage.map.getId() != 3; i++) {
+			d.run("wait 100");
+		}
+		assertEquals(3, WorldStage.map.getId());
+	}
+}
