@@ -47,4 +47,17 @@ public class ActivitiesJobTest {
 		}
 		assertEquals(3, WorldStage.map.getId());
 	}
+
+	@Test
+	public void battleMapsFlagPicturesAreFetchedBeforeJoining() throws Exception {
+		Driver d = WorldMenuJobsTest.inWorld();
+		// 活动 › 赤壁大战, 进入赤壁大战: map 25's bytes, then its flags' pictures, then the entry
+		WorldMenuJobsTest.menu(d, 6, 0);
+		FunctionsAJobTest.npcRow(d, 210, 0);
+		d.waitFor("WorldStage", 10000);
+		NpcJobsTest.waitForRequest(d, "6170`A6|0`A5@");
+		String log = Driver.serverLog();
+		int pictures = log.indexOf("1147`A6|jt_qi_0,jt_qi_1,`A5@");
+		assertTrue(log, pictures > log.indexOf("1146`A6|25`A5@") && pictures < log.indexOf("6170`A6|0`A5@"));
+	}
 }
