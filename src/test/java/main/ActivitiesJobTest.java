@@ -60,4 +60,28 @@ public class ActivitiesJobTest {
 		int pictures = log.indexOf("1147`A6|jt_qi_0,jt_qi_1,`A5@");
 		assertTrue(log, pictures > log.indexOf("1146`A6|25`A5@") && pictures < log.indexOf("6170`A6|0`A5@"));
 	}
+
+	@Test
+	public void legionBattleGateTakesThePlayerOut() throws Exception {
+		Driver d = WorldMenuJobsTest.inWorld();
+		// 活动 › 军团决赛, 进入军团决赛, then 白虎's gate: 出城 sends the way and the place, and the
+		// answer puts the player outside (place 0) and closes the waiting box (first a few steps
+		// south, away from the NPCs near the start)
+		d.run("tap 240 650", "wait 3000");
+		WorldMenuJobsTest.menu(d, 6, 4);
+		FunctionsAJobTest.npcRow(d, 47, 0);
+		d.waitFor("WorldStage", 10000);
+		for (int i = 0; i < 50 && WorldStage.map.getId() != 38; i++) {
+			d.run("wait 100");
+		}
+		d.run("wait 1000");
+		// (a step towards the gate, which is off the screen, then its name in the corner)
+		d.run("tap 470 458", "wait 5000", "tap 430 95");
+		assertEquals("FunctionStage", WorldMenuJobsTest.name(d));
+		d.run("key FIRE");
+		NpcJobsTest.waitForRequest(d, "6065`A6|1`B1!");
+		d.waitFor("WorldStage", 3000);
+		assertEquals(null, d.alert());
+		assertEquals(0, WorldStage.getMySprite().getJtzAtPlace());
+	}
 }
