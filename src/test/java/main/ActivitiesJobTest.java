@@ -8,6 +8,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import game.MyLayer;
+import game.MySprite;
+import jallano.GameLogic;
 import jallano.stage.WorldStage;
 import util.MidpTestRunner;
 
@@ -61,12 +64,30 @@ public class ActivitiesJobTest {
 		assertTrue(log, pictures > log.indexOf("1146`A6|25`A5@") && pictures < log.indexOf("6170`A6|0`A5@"));
 	}
 
+	/**
+	 * The legion battle's building under key (legion id and _m the gate, _q the flag): taps towards
+	 * it while it is off the screen, then taps it; the player walks there and its box opens.
+	 */
+	static void walkTo(Driver d, String key) throws Exception {
+		MySprite s = (MySprite) WorldStage.juntuanSpriteList.get(key);
+		for (int i = 0; i < 12; i++) {
+			int x = s.getX() + MyLayer.getDx();
+			int y = s.getY() + MyLayer.getDy();
+			boolean shown = x > 20 && x < 460 && y > 130 && y < 600;
+			d.run("tap " + Math.max(30, Math.min(450, x)) + " " + Math.max(140, Math.min(590, y)));
+			if (shown) {
+				d.waitFor("FunctionStage", 8000);
+				return;
+			}
+			d.run("wait 2500");
+		}
+	}
+
 	@Test
-	public void legionBattleGateTakesThePlayerOut() throws Exception {
+	public void legionBattleOwnGateAndFlagThenTheEnemyGate() throws Exception {
 		Driver d = WorldMenuJobsTest.inWorld();
-		// 活动 › 军团决赛, 进入军团决赛, then 白虎's gate: 出城 sends the way and the place, and the
-		// answer puts the player outside (place 0) and closes the waiting box (first a few steps
-		// south, away from the NPCs near the start)
+		// 活动 › 军团决赛, 进入军团决赛 (first a few steps south, away from the NPCs near the start):
+		// the player (青龙, legion 7, side 1) starts in his camp
 		d.run("tap 240 650", "wait 3000");
 		WorldMenuJobsTest.menu(d, 6, 4);
 		FunctionsAJobTest.npcRow(d, 47, 0);
@@ -75,13 +96,39 @@ public class ActivitiesJobTest {
 			d.run("wait 100");
 		}
 		d.run("wait 1000");
-		// (a step towards the gate, which is off the screen, then its name in the corner)
-		d.run("tap 470 458", "wait 5000", "tap 430 95");
-		assertEquals("FunctionStage", WorldMenuJobsTest.name(d));
+		int zoom = MyLayer.getZoom();
+		// his own gate: 出城迎战 takes him out (place 0), then 回城防守 back in; each box closes
+		walkTo(d, "7_m");
 		d.run("key FIRE");
-		NpcJobsTest.waitForRequest(d, "6065`A6|1`B1!");
+		NpcJobsTest.waitForRequest(d, "6065`A6|1`B1!" + 516 * zoom + "`B1!");
 		d.waitFor("WorldStage", 3000);
 		assertEquals(null, d.alert());
 		assertEquals(0, WorldStage.getMySprite().getJtzAtPlace());
+		walkTo(d, "7_m");
+		d.run("key FIRE");
+		NpcJobsTest.waitForRequest(d, "6065`A6|2`B1!" + 624 * zoom + "`B1!");
+		d.waitFor("WorldStage", 3000);
+		assertEquals(null, d.alert());
+		assertEquals(1, WorldStage.getMySprite().getJtzAtPlace());
+		// his own flag
+		walkTo(d, "7_q");
+		assertTrue(((String) GameLogic.funSpriteConfig.get("201")).contains("我军军旗耐久"));
+		d.run("key SOFT_RIGHT", "wait 300");
+		// the enemy gate: 出城, and once it is broken 杀进敌城 (into the enemy city, place -1)
+		walkTo(d, "8_m");
+		d.run("key FIRE");
+		NpcJobsTest.waitForRequest(d, "6065`A6|1`B1!" + 340 * zoom + "`B1!");
+		d.waitFor("WorldStage", 3000);
+		assertEquals(0, WorldStage.getMySprite().getJtzAtPlace());
+		NpcJobsTest.push(d, "legion-gate");
+		walkTo(d, "8_m");
+		d.run("key FIRE");
+		NpcJobsTest.waitForRequest(d, "6065`A6|3`B1!");
+		d.waitFor("WorldStage", 3000);
+		assertEquals(-1, WorldStage.getMySprite().getJtzAtPlace());
+		// back to camp (6078): in his own city again, behind his gate
+		NpcJobsTest.push(d, "legion-camp");
+		assertEquals(1, WorldStage.getMySprite().getJtzAtPlace());
+		assertTrue(WorldStage.getMySprite().getX() > ((MySprite) WorldStage.juntuanSpriteList.get("7_m")).getX());
 	}
 }

@@ -49,11 +49,13 @@ public class FunctionsBJobTest {
 		String t = WorldMenuJobsTest.text(d);
 		assertTrue(t, t.contains("路人甲") && t.contains("赵云"));
 		assertTrue(Driver.serverLog().contains("890`A6|1`A5@"));
-		// 成交记录: a bought and a sold record
+		// 成交记录: a bought and a sold record, each item with its picture
 		d.run("key SOFT_RIGHT");
 		open(d, 1);
 		t = WorldMenuJobsTest.text(d);
 		assertTrue(t, t.contains("购入") && t.contains("售出"));
+		// each item's picture is in the package
+		NpcOptionsJobTest.assertNoPictureMissing();
 	}
 
 	@Test
@@ -96,12 +98,12 @@ public class FunctionsBJobTest {
 	@Test
 	public void reporterTakesThePlayerToTheLegionBattleWhereTheEnemyFlagIsAttacked() throws Exception {
 		Driver d = atCityNpc("440 410");
-		// 前往军团战: on map 38 白虎's flag, tapped, offers 进攻军旗; it sends 6071 2 and its alert
+		// 前往军团战: on map 38 白虎's flag, walked to from the camp, offers 进攻军旗; it sends 6071 2 and its alert
 		// shows it with the hit points the answer gives
 		open(d, 9);
 		d.waitFor("WorldStage", 10000);
-		d.run("wait 1000", "tap 160 330");
-		d.waitFor("FunctionStage", 8000);
+		d.run("wait 1000");
+		ActivitiesJobTest.walkTo(d, "8_q");
 		d.run("key FIRE");
 		NpcJobsTest.waitForRequest(d, "6071`A6|2`A5@");
 		d.run("wait 500");
