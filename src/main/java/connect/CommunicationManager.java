@@ -235,8 +235,9 @@ public class CommunicationManager implements RequestListener {
 			body.append(r.code).append("`A6|").append(r.content == null ? "" : r.content).append("`A5@");
 		}
 		String reply;
+		HttpURLConnection c = null;
 		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+			c = (HttpURLConnection) new URL(url).openConnection();
 			synchronized (lock) {
 				if (gen != generation) {
 					return;
@@ -264,6 +265,9 @@ public class CommunicationManager implements RequestListener {
 			c.disconnect();
 			reply = new String(data.toByteArray(), "UTF-8");
 		} catch (final IOException e) {
+			if (c != null) {
+				c.disconnect();
+			}
 			handler.post(new Runnable() {
 				public void run() {
 					if (gen == generation) {
