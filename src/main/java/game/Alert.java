@@ -116,9 +116,11 @@ public class Alert extends Stage {
 			keyIdG = new int[] { 0, 1 };
 			break;
 		case UPDATE_CAN_CANCEL:
+			setLeftKeyName("立即更新");
 			setRightKeyName("取消");
-			keyNameG = new String[] { "取消" };
-			keyIdG = new int[] { 1 };
+			keyNameG = new String[] { "立即更新", "取消" };
+			keyIdG = new int[] { 0, 1 };
+			break;
 		case UPDATE_NO_CANCEL:
 			setLeftKeyName("立即更新");
 			keyNameG = new String[] { "立即更新" };
@@ -193,7 +195,7 @@ public class Alert extends Stage {
 		showSprite.initDefault("m/jt_att", "m/jt_att", true);
 		trans = Sprite.TRANS_NONE;
 		this.alertStrW -= alertTW - showSprite.getWidth();
-		alertShowH += StringUtils.FH;
+		alertShowH += StringUtils.FH - alertKeyH;
 		alertShowH = Math.max(alertShowH, showSprite.getHeight() + alertTH * 2);
 		if (keyNameG != null) {
 			this.alertKeyH = softKeyH;
