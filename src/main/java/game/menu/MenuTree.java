@@ -309,12 +309,16 @@ public class MenuTree extends MenuModule {
    }
 
    /**
-    * Rewrites flags only in single mode: index becomes true and all others false; an out-of-range
-    * index clears all. selectedArray must already be set through setSelectedFlags, because the
-    * constructor allocates it only in multi mode.
+    * Acts only in single mode: index becomes selectIndex and its flag true, all others false; an
+    * out-of-range index clears all flags and keeps selectIndex. selectedArray must already be set
+    * through setSelectedFlags, because the constructor allocates it only in multi mode.
     */
    public void setSelectedIndex(int index) {
       if(!this.isMult) {
+         if(index >= 0 && index < this.tree.length) {
+            this.selectIndex = index;
+         }
+
          for(int i = 0; i < this.selectedArray.length; ++i) {
             if(i == index) {
                this.selectedArray[i] = true;
