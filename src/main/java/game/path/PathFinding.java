@@ -48,10 +48,10 @@ public class PathFinding {
    }
 
    /**
-    * Manhattan distance times 10; 3 rows and 4 columns away gives 70.
+    * Manhattan distance in speed-sized steps times 10; 3 steps down and 4 across gives 70.
     */
    private int getH(int r, int c, int endR, int endC) {
-      return (Math.abs(r - endR) + Math.abs(c - endC)) * 10;
+      return (Math.abs(r - endR) + Math.abs(c - endC)) / this.speed * 10;
    }
 
    /**
@@ -116,7 +116,7 @@ public class PathFinding {
 
          for(int i = 0; i < cb.length; ++i) {
             // Only neighbours whose cell value is positive are walkable.
-            if(cb[i] > 0) {
+            if(cb[i] > 0 && centerObj.r + this.rInt[i] * this.speed >= 0 && centerObj.c + this.cInt[i] * this.speed >= 0) {
                int curR = centerObj.r + this.rInt[i] * this.speed;
                int curC = centerObj.c + this.cInt[i] * this.speed;
                String key = "" + curR + "/" + curC;

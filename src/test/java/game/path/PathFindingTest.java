@@ -65,4 +65,17 @@ public class PathFindingTest {
 				O, O, O, O, O, O });
 		assertNull(new PathFinding().finding(map, 8, 8, 72, 24, 16));
 	}
+
+	@Test
+	public void takesTheShortestWayPastTwoPillars() {
+		Map map = map(new byte[] {
+				O, O, O, O, O, O,
+				O, O, O, O, X, O,
+				O, X, O, O, X, O,
+				O, O, O, O, O, O,
+				O, O, O, O, O, O });
+		// the player on cell (0,2), the tapped point on cell (5,0): over the pillars, six steps
+		Block b = new PathFinding().finding(map, 8, 40, 88, 8, 16);
+		assertEquals(58, b.g);
+	}
 }
