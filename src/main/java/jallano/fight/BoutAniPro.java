@@ -938,18 +938,18 @@ public class BoutAniPro {
 
 
 
-        if(frame-gq_frame>=8 && frame-gq_frame<=12){
+        if(gqStarted && frame-gq_frame>=8 && frame-gq_frame<=12){
             g.drawImage(hdwl_wei,log.getAttackObjectSprite(0).getFight_x()+stage.object_pos+(frame%2)*4,log.getAttackObjectSprite(0).getFight_y()-MyLayer.getZoom() * 10,Graphics.HCENTER|Graphics.VCENTER);
-        }else if(frame-gq_frame>=8){
+        }else if(gqStarted && frame-gq_frame>=8){
             if(log.getAttackObject(0)[3]==0 || frame<20 || frame%2==0){
                 g.drawImage(hdwl_wei,log.getAttackObjectSprite(0).getFight_x()+stage.object_pos,log.getAttackObjectSprite(0).getFight_y()-MyLayer.getZoom() * 10,Graphics.HCENTER|Graphics.VCENTER);
             }
         }
-        if(frame-gq_frame<8){
+        if(!gqStarted || frame-gq_frame<8){
             // The scroll offset wraps past 44*zoom. At zoom 1, 40 becomes 48 and wraps to 4.
             x+=MyLayer.getZoom() * 8;
             if(x>MyLayer.getZoom() * 44){
-                x = x%44*MyLayer.getZoom();
+                x = x%(44*MyLayer.getZoom());
             }
             for(int i=0; i<num_sl; i++){
                 g.drawImage(hdwl_sl,i*hdwl_sl.getWidth()-x,skill_temp_xy[0][0],Graphics.TOP|Graphics.LEFT);
@@ -1864,9 +1864,9 @@ public class BoutAniPro {
             addSkillSprite(attacker.getFight_x()+(isMySideAttack ? 10 : -10),attacker.getFight_y()-17,GameLogic.commonName[2],isMySideAttack ? 2 : 0);
             addSkillSprite(attacker.getFight_x()+(isMySideAttack ? 10 : -10),attacker.getFight_y()-10,GameLogic.commonName[21],isMySideAttack ? 2 : 0);
         }else if(type==6){
-            addSkillSprite(target.getFight_x()+(isMySideAttack ? -30 : 30),target.getFight_y()-17,GameLogic.commonName[39],isMySideAttack ? 0 : 2,0,target.getFightMoveDx(),target.getFightMoveDy(),SKILL_DEAD_TIMES);
+            addSkillSprite(attacker.getFight_x()+(isMySideAttack ? -30 : 30),attacker.getFight_y()-17,GameLogic.commonName[39],isMySideAttack ? 0 : 2,0,attacker.getFightMoveDx(),attacker.getFightMoveDy(),SKILL_DEAD_TIMES);
         }else if(type==7){
-            addSkillSprite(target.getFight_x()+(isMySideAttack ? -30 : 30),target.getFight_y()-26,GameLogic.commonName[40],isMySideAttack ? 0 : 2,0,target.getFightMoveDx(),target.getFightMoveDy(),SKILL_DEAD_TIMES);
+            addSkillSprite(attacker.getFight_x()+(isMySideAttack ? -30 : 30),attacker.getFight_y()-26,GameLogic.commonName[40],isMySideAttack ? 0 : 2,0,attacker.getFightMoveDx(),attacker.getFightMoveDy(),SKILL_DEAD_TIMES);
         }
     }
 
@@ -2099,7 +2099,7 @@ public class BoutAniPro {
                 hpmp.removeElementAt(i);
                 hpmp_y.removeElementAt(i);
                 i--;
-                break;
+                continue;
             }
             // Slot 5 is the value passed as hits. When it is 1, the image is shown instead of the
             // number, rising 4*zoom per frame.
@@ -2188,7 +2188,7 @@ public class BoutAniPro {
             if(temp[0]>9){
                 word_eff.removeElementAt(i);
                 i--;
-                break;
+                continue;
             }
             if(temp[3]==11){
                 g.drawImage(stage.getFightScreenImage("ff/bj_w.hf"),temp[1],temp[2]-temp[0]*4*MyLayer.getZoom(),Graphics.LEFT|Graphics.VCENTER);

@@ -51,7 +51,7 @@ public class FightEffectTest {
 		assertTrue(FightStage.needClearSpriteImageTable.containsKey("fs/explode.hf"));
 		assertTrue(FightStage.needClearSpriteBinTable.containsKey("fs/explode"));
 
-		// an arrow (effect 6) flies by the target's step for SKILL_DEAD_TIMES frames, then goes
+		// an arrow (effect 6) flies by the attacker's step for SKILL_DEAD_TIMES frames, then goes
 		EmenySprite target = new EmenySprite(21, 38);
 		target.setFightPos(200, 100);
 		target.setFightMoveDx(-10);
