@@ -167,17 +167,22 @@ public class FightLogic {
 		// amount is written into the attacker log entry.
 		int lose_mp = under_attacker.getLvl() * 20;
 		attacker.descreateMp(lose_mp);
-		catchNpcMzl(attacker, under_attacker);
+		Vector under_attacker_objects = new Vector(1);
+		under_attacker_objects.addElement(new int[] {
+				under_attacker.getObjectIndex(), 0, 0, 0 });
+		// A failed roll is logged as type 17: the attempt is shown and the target stays.
+		if (!catchNpcMzl(attacker, under_attacker)) {
+			attacker.getFightBout().addAttackLogs(17, 0,
+					new int[] { attacker.getObjectIndex(), 0, -lose_mp, 0, 0, 0 },
+					under_attacker_objects, getA_C(attacker.getName()) + "劝降失败");
+			return;
+		}
 
 		// The target is removed from the fight by zeroing its HP, and its object id is then sent
 		// with request 2007.
 		under_attacker.setHpZero();
 		GameLogic.getRequestListener().sendContent(2007,
 				String.valueOf(under_attacker.getObjectID()));
-
-		Vector under_attacker_objects = new Vector(1);
-		under_attacker_objects.addElement(new int[] {
-				under_attacker.getObjectIndex(), 0, 0, 0 });
 
 		attacker.getFightBout().addAttackLogs(
 				6,
@@ -269,7 +274,7 @@ public class FightLogic {
 												.append(getA_C(attacker
 														.getName())).append(
 														"换成").append(
-														getA_C(under_attacker
+														getA_C(cortege_att
 																.getName()))
 												.append("副将出战！")
 												.toString());
@@ -967,7 +972,7 @@ public class FightLogic {
 		if (!attacker.isSmcgLock()) {
 			int prompt;
 			String log;
-			int bl = Tools.getRandomInt(1);
+			int bl = Tools.getRandomInt(100);
 			if(bl<33){
 				prompt = 4;
 				attacker.setFlee(true);

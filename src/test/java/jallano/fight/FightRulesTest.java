@@ -3,6 +3,7 @@ package jallano.fight;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -220,5 +221,24 @@ public class FightRulesTest {
 		assertTrue(bout.getMarginTime() >= 59);
 		assertFalse(bout.checkTimeOut());
 		assertSame(player, bout.getTurn());
+	}
+
+	@Test
+	public void aCaptureOrAFleeTakesItsRoll() {
+		// a bandit (sort 0) is never won over: the failed attempt is logged and it stays
+		PlayerVsNpcBout bout = fight(1000, 0);
+		assertTrue(bout.setPlayerAttack(0, 0, 6, 0));
+		assertEquals(1000, n.getHp());
+		assertNull(logBy(bout, 6, player.getObjectIndex()));
+		assertNotNull(logBy(bout, 17, player.getObjectIndex()));
+		// about a third of the flights get away, the others fail
+		int fled = 0;
+		for (int k = 0; k < 90; k++) {
+			bout = fight(1000, 0);
+			assertTrue(bout.setPlayerAttack(0, 0, 4, 0));
+			if (bout.isPlayerFlee())
+				fled++;
+		}
+		assertTrue(fled > 0 && fled < 90);
 	}
 }
