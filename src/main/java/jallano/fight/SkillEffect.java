@@ -572,13 +572,13 @@ public class SkillEffect
 				switch (Lv)
 				{
 				case 1:
-					RealVal = Tools.floatToint(3000 + SP * 1500 / 30000f);
+					RealVal = Tools.floatToint(3000 + SP * 1500 / 20000f);
 					break;
 				case 2:
-					RealVal = Tools.floatToint(4500 + SP * 1500 / 30000f);
+					RealVal = Tools.floatToint(4500 + SP * 1500 / 20000f);
 					break;
 				case 3:
-					RealVal = Tools.floatToint(6000 + SP * 1500 / 30000f);
+					RealVal = Tools.floatToint(6000 + SP * 1500 / 20000f);
 					break;
 				}
 			}
@@ -655,6 +655,9 @@ public class SkillEffect
 					break;
 				case 2:
 					Pro = Tools.floatToint(70 + ((float) SP / 20000) * 5);
+					break;
+				case 3:
+					Pro = Tools.floatToint(75 + ((float) SP / 20000) * 5);
 					break;
 				}
 			}
@@ -897,14 +900,14 @@ public class SkillEffect
 		// Magic crit roll.
 		boolean flag = false;
 		int rand = Tools.getRandomInt(100) + 1;
-		// Fsbjl is a fraction: 0.25 becomes 25, and the roll succeeds when rand is below it.
+		// Fsbjl is a fraction: 0.25 becomes 25, and the roll succeeds when rand is at or below it.
 		int bjl = Tools.floatToint(attackatt.getFsbjl() * 100);
 		// Only a value above 100 skips the roll; exactly 100 still goes through the comparison.
 		if (bjl > 100)
 			flag = true;
 		else
 		{
-			if (rand < bjl)
+			if (rand <= bjl)
 				flag = true;
 		}
 		return flag;
@@ -2937,7 +2940,8 @@ public class SkillEffect
 			{
 				FightAtt att1 = fightBout.getPlayer();
 				if (att1 != null
-						&& att1.getObjectSide() == attacker.getObjectSide())
+						&& att1.getObjectSide() == attacker.getObjectSide()
+						&& att1.isAlive())
 				{
 						att1.setSkillIncrSp(So3);
 						att1.setSkillApMulLastBout(So2);
@@ -2958,7 +2962,8 @@ public class SkillEffect
 				FightAtt att = (FightAtt) fightBout.getCorteges().get(
 						Tools.toInteger(quen.getKey()));
 				if (att != null
-						&& att.getObjectSide() == attacker.getObjectSide())
+						&& att.getObjectSide() == attacker.getObjectSide()
+						&& att.isAlive())
 				{
 						att.setSkillIncrSp(So3);
 						att.setSkillApMulLastBout(So2);
