@@ -55,6 +55,10 @@ public class ImageItem extends Item {
 		}
 		if (image == null) {
 			image = loadImage();
+			if (image != null) {
+				itemWidth = image.getWidth();
+				itemHeight = image.getHeight();
+			}
 		}
 		if (image != null) {
 			g.drawImage(image, x, y, Graphics.TOP | Graphics.LEFT);
