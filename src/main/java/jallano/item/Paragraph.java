@@ -152,7 +152,7 @@ public class Paragraph extends Item{
 	private void parser(String s){ 
 		
 		//添加自己的身份名称(黄色)格式:　[u]
-		if(s.indexOf(cUserName) > 0){
+		if(s.indexOf(cUserName) >= 0){
 			if(WorldStage.getMySprite().getName()!=null){
 				s = StringUtils.replaceAll(s, cUserName, "[c=ffff00]" + WorldStage.getMySprite().getName() + "[/c]");	
 			}
@@ -417,7 +417,7 @@ public class Paragraph extends Item{
 				if(options.length<=0){
 					return;
 				}
-				pic=options[0];
+				pic="role/"+options[0]+".hf";
 				type=3;
 			}
 			//图标
@@ -480,7 +480,9 @@ public class Paragraph extends Item{
 			}
 			mixTempH=item.getItemHeight();
 			
-			mixTempMaxWidth=maxWidth;
+			if(mixTempMaxWidth==0){
+				mixTempMaxWidth=maxWidth;
+			}
 			// Rows beside the image get the container width minus the image width; the old width
 			// is kept in mixTempMaxWidth so restoreData can put it back.
 			maxWidth-=item.getItemWidth();
