@@ -1370,7 +1370,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 	}
 
 	/**
-	 * Rows are rowH tall, starting at getHeight() - select_y + 8*zoom + 1. Bounds are strict, so a
+	 * Rows are rowH tall, starting at getHeight() - select_y + 8 + 1. Bounds are strict, so a
 	 * point exactly on a row border belongs to no row, and -1 is returned.
 	 */
 	private int pointEndMenuIndex(int posX, int posY) {
@@ -1379,13 +1379,13 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 			for (int i = 0; i < menu.length; i++) {
 				if (posY > Stage.getHeight()
 						- select_y
-						+ (8 * MyLayer.getZoom())
+						+ 8
 						+ rowH
 						* i
 						+ 1
 						&& posY < Stage.getHeight()
 								- select_y
-								+ (8 * MyLayer.getZoom())
+								+ 8
 								+ rowH
 								* i
 								+ 1
@@ -1765,7 +1765,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 
 	public void addEnemySideObject(HumanSprite hs) {
 		// 满员时复用已阵亡的非玩家位置
-		int index = 0;
+		int index = -1;
 		if (enemySide.size() >= 4) {
 			for (int i = 0; i < enemySide.size(); i++) {
 				HumanSprite old = (HumanSprite) enemySide.elementAt(i);
@@ -1802,7 +1802,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 		hs.setTransType(2);
 		// The replaced slot is the first dead non-player found once the side holds 4 or more;
 		// otherwise the sprite is appended.
-		if (index > 0) {
+		if (index >= 0) {
 			enemySide.setElementAt(hs, index);
 		} else {
 			enemySide.addElement(hs);
@@ -1823,7 +1823,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 
 	public void addMySideObject(HumanSprite hs) {
 		// 满员时复用已阵亡的非玩家位置
-		int index = 0;
+		int index = -1;
 		if (mySide.size() >= 4) {
 			for (int i = 0; i < mySide.size(); i++) {
 				HumanSprite old = (HumanSprite) mySide.elementAt(i);
@@ -1834,7 +1834,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 			}
 		}
 		hs.setTransType(0);
-		if (index > 0) {
+		if (index >= 0) {
 			mySide.setElementAt(hs, index);
 		} else {
 			mySide.addElement(hs);
