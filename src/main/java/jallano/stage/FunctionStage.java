@@ -660,14 +660,14 @@ public class FunctionStage extends BaseStage implements AlertSoftKeyListener,
 				break;
 			}
 
-			canvasControlListener
-					.showAlert(new Alert(
-							"创建军团需要等级达到30级，拥有[i=3]r/y.hf[/i][n=9]500000[/n]或者军团令牌，才可以创建。并且要求在创建后24小时内入会人数超过10人，才能成立成功。",
-							11, this));
 			canvasControlListener.hideAlert();
 
 			OpStage stage = new OpStage(this, "创建军团");
 			canvasControlListener.setCurrentStage(stage);
+			canvasControlListener
+					.showAlert(new Alert(
+							"创建军团需要等级达到30级，拥有[i=3]r/y.hf[/i][n=9]500000[/n]或者军团令牌，才可以创建。并且要求在创建后24小时内入会人数超过10人，才能成立成功。",
+							11, this));
 			break;
 		}
 		case 39: {
@@ -3361,8 +3361,8 @@ public class FunctionStage extends BaseStage implements AlertSoftKeyListener,
 			if (pa != null) {
 				if ((startIndex + i) == selectIndex) {
 					// scroll names wider than the row
-					if (perListTotalW[i] > slertRowSelectW
-							&& (++listCount * 2) > (perListTotalW[i] - (slertRowSelectW >> 1))) {
+					if (perListTotalW[startIndex + i] > slertRowSelectW
+							&& (++listCount * 2) > (perListTotalW[startIndex + i] - (slertRowSelectW >> 1))) {
 						listCount = -((slertRowSelectW >> 1) / 2);
 					}
 					pa.itemPaint(g, alertD + 8 + 8 - (listCount * 2), selectRowY + 2 + alertRowSelectH * i, false);
