@@ -76,8 +76,8 @@ public class GoldBusinessStage extends BaseStage implements AlertSoftKeyListener
           // Sell entries always begin at row 3, after the three buy rows, whatever the number of
           // buy entries.
           for(int i = 0;i<listVector[1].size();i++){
-              if (y>opRectY+6+(rowDh*2+StringUtils.FH)*(i+3)
-                    &&y<opRectY+6+(rowDh*2+StringUtils.FH)*(i+3+1)) 
+              if (y>opRectY+12+(rowDh*2+StringUtils.FH)*(i+3)
+                    &&y<opRectY+12+(rowDh*2+StringUtils.FH)*(i+3+1)) 
                  {
                    return i+listVector[0].size();
                  }          
