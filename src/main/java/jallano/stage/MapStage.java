@@ -1057,8 +1057,8 @@ public class MapStage extends Stage implements AlertSoftKeyListener, MenuButtonL
   public void menuButtonAction(String str) {
     if (str.equals("前往此地")) {
       if (selectMapId != currentMapId) {
-        // Level gating here applies only when the role type is below -1.
-        if (WorldStage.getMySprite().getRoletype() < -1 && cityLevel[selectMapId - 1] > myLevel) {
+        // Level gating here applies only when the role type is 10 or below, as on the map markers.
+        if (WorldStage.getMySprite().getRoletype() <= 10 && cityLevel[selectMapId - 1] > myLevel) {
           canvasControlListener.showAlert(new Alert("进入该地区需要等级达到" + cityLevel[selectMapId - 1] + "级", 11, this));
         } else {
           canvasControlListener.showAlert(new Alert("获取路径信息", 11, this));
