@@ -84,6 +84,7 @@ public class MysticArmingStage extends BaseStage implements AlertSoftKeyListener
 
 	private void initDetail() {
 		super.clearItem();
+		if(getCurrentArming() == null) return;
 		super.append(
 				new Paragraph(
 						getBaseWidth() - 16,
@@ -155,7 +156,7 @@ public class MysticArmingStage extends BaseStage implements AlertSoftKeyListener
 			changeKey();
 		}else if(keyCode == BaseStage.getLeftKey() || type == 9) { // 购买/升级/兑换
 			// Type 0 means no action. Types 1 to 3 index operationName.
-			if(getCurrentArming().getOperationType() == 0) return;
+			if(getCurrentArming() == null || getCurrentArming().getOperationType() == 0) return;
 			StringBuffer buff = new StringBuffer();
 			// Order "105" is the exchange flow, so it asks for confirmation without a price.
 			if(orderContent.equals("105")) {

@@ -169,4 +169,21 @@ public class ScreensRulesTest {
 		assertEquals(11, screens.getShowAlertType());
 		assertNull(stall.getCell(0));
 	}
+
+	@Test
+	public void anEmptyListTakesTheKeysWithoutActing() {
+		// 神秘套装: the list came back empty
+		MysticArmingStage mystic = new MysticArmingStage(world, "神秘套装", "101");
+		screens.setCurrentStage(mystic);
+		mystic.doEvent(51000, new HashList());
+		mystic.keyPressed(0, 5);
+		mystic.keyPressed(Stage.getLeftKey(), 9);
+		// 副将技能学习 with no cortege to teach
+		GameLogic.myCortegeSpriteTable = new HashList(5);
+		SkillLearnStage learn = new SkillLearnStage(world, "副将技能学习", null);
+		screens.setCurrentStage(learn);
+		learn.keyPressed(Stage.getLeftKey(), 9);
+		assertNull(screens.alert);
+		assertEquals(1, screens.sent.size());
+	}
 }
