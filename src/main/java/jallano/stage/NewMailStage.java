@@ -218,7 +218,7 @@ public class NewMailStage extends BaseStage implements AlertSoftKeyListener, Mai
 		super.keyPressed(keyCode, type);
 		if(!super.isShowMenu()) {
 			if(keyCode == getLeftKey()|| type == 9) {
-				if(WorldStage.getMySprite().getLvl() < 0) {
+				if(WorldStage.getMySprite().getLvl() < 15) {
 					canvasControlListener.showAlert(new Alert("您未满15级，无法使用邮包功能！", 11, this));
 				}else {
 					String nickname = ((InputItem)super.getItem(0)).getInputText();

@@ -68,6 +68,9 @@ public class WorldScreensRulesTest {
 		NewMailStage mail = new NewMailStage(world);
 		screens.setCurrentStage(mail);
 		mail.keyPressed(Stage.getLeftKey(), 9);
+		assertEquals("您未满15级，无法使用邮包功能！", alertText());
+		WorldStage.getMySprite().setLvl(15);
+		mail.keyPressed(Stage.getLeftKey(), 9);
 		assertEquals("收件人不能为空", alertText());
 		((InputItem) mail.getItem(0)).setText("路人甲");
 		mail.keyPressed(Stage.getLeftKey(), 9);
