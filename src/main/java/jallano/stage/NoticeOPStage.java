@@ -405,8 +405,8 @@ public class NoticeOPStage extends BaseStage implements AlertSoftKeyListener {
 
 	@Override
 	public void doEvent(int eventType, Object obj) {
-		// Rebuilds the talk text from the current loyalty value. The height omits alertDW, unlike
-		// the constructors, so the box may shift slightly after this event.
+		// Rebuilds the talk text from the current loyalty value. Without options the height omits
+		// alertDW, unlike the constructors, so the box may shift slightly after this event.
 		if (eventType == 381) {
 			alertShowP = new Paragraph(contentW, getCortegeFightTalk(), 1, false);
 			if (alertShowP == null) {
@@ -418,7 +418,7 @@ public class NoticeOPStage extends BaseStage implements AlertSoftKeyListener {
 				totalH = alertShowH + space + rowDH;
 			} else {
 				super.setMiddleKeyName("选择");
-				totalH = alertShowH + space + alertRowSelectH * alertSelectList.length + rowDH;
+				totalH = alertShowH + space + alertRowSelectH * alertSelectList.length + rowDH + alertDW;
 			}
 			alertY = (getHeight() - totalH) / 2;
 		} else if (eventType == 6012) {
