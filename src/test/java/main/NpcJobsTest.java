@@ -1,6 +1,7 @@
 package main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -126,7 +127,12 @@ public class NpcJobsTest {
 		waitForRequest(d, "565`A6|0`A5@");
 		d.run("wait 300", "key SOFT_LEFT", "key FIRE", "text 100", "key SOFT_LEFT");
 		waitForRequest(d, "560`A6|1`B1!100`B1!1`A5@");
-		d.run("wait 300", "tap 240 400", "key SOFT_RIGHT");
+		// 50000 bricks at 50000 is far past the silver: refused, nothing sent
+		d.run("wait 300", "tap 240 400", "key SOFT_LEFT", "key FIRE", "text 50000", "key DOWN", "key FIRE", "text 50000",
+				"key SOFT_LEFT");
+		assertEquals("您没有足够的银两", d.alert());
+		assertFalse(Driver.serverLog().contains("560`A6|1`B1!50000"));
+		d.run("tap 240 400", "key SOFT_RIGHT", "key SOFT_RIGHT");
 		// 给驿丞留言: a text entry sent under the entry's own code
 		d.run("key DOWN", "key FIRE", "key FIRE", "text 路过问好", "key SOFT_LEFT");
 		waitForRequest(d, "9901`A6|路过问好`A5@");

@@ -384,10 +384,10 @@ public class OpStage extends BaseStage implements AlertSoftKeyListener {
 			mainParagraph = new Paragraph(opRectW - 16, content, 1, false);
 		}
 		if (content2 != null) {
-			otherParagraph = new Paragraph(opRectW - 16, content, 1, false);
+			otherParagraph = new Paragraph(opRectW - 16, content2, 1, false);
 		}
 		mainInputItem = new InputItem(desc, String.valueOf(defaultValue), maxLength, 1, false, opRectW - 16);
-		opRectH = (mainParagraph == null ? 0 : mainParagraph.getItemHeight()) + 16 + mainInputItem.getItemHeight();
+		opRectH = (mainParagraph == null ? 0 : mainParagraph.getItemHeight()) + 16 + mainInputItem.getItemHeight() + (otherParagraph == null ? 0 : otherParagraph.getItemHeight());
 		opRectY = (BaseStage.getHeight() - opRectH - softKeyH) / 2;
 		changeKey();
 	}
@@ -538,7 +538,7 @@ public class OpStage extends BaseStage implements AlertSoftKeyListener {
 			totalRow = 2;
 		}
 		opRectH = (mainParagraph == null ? 0 : mainParagraph.getItemHeight()) + 16 + mainInputItem.getItemHeight()
-				+ otherInputItem.getItemHeight() + (this.inputType == 3 ? 0 : thirdInputItem.getItemHeight());
+				+ otherInputItem.getItemHeight() + (thirdInputItem == null ? 0 : thirdInputItem.getItemHeight());
 		opRectY = (BaseStage.getHeight() - opRectH - softKeyH) / 2;
 		changeKey();
 	}
@@ -713,7 +713,7 @@ public class OpStage extends BaseStage implements AlertSoftKeyListener {
 			mainParagraph.itemPaint(g, x, y, false);
 			mainInputItem.itemPaint(g, x, y + mainParagraph.getItemHeight(), selectIndex == 0 ? true : false);
 			otherInputItem.itemPaint(g, x, y + mainParagraph.getItemHeight() + mainInputItem.getItemHeight(), selectIndex == 1 ? true : false);
-			if (inputType != 3) {
+			if (thirdInputItem != null) {
 				thirdInputItem.itemPaint(g, x, y + mainParagraph.getItemHeight() + mainInputItem.getItemHeight() + otherInputItem.getItemHeight(), selectIndex == 2 ? true : false);
 			}
 		} else {
@@ -724,6 +724,9 @@ public class OpStage extends BaseStage implements AlertSoftKeyListener {
 				int y = opRectY + 8;
 				mainParagraph.itemPaint(g, x, y, false);
 				mainInputItem.itemPaint(g, x, y + mainParagraph.getItemHeight(), selectIndex == 0 ? true : false);
+			}
+			if (otherParagraph != null) {
+				otherParagraph.itemPaint(g, opRectX + 8, opRectY + opRectH - 8 - otherParagraph.getItemHeight(), false);
 			}
 		}
 		super.paintKeyName(g);
@@ -1049,7 +1052,7 @@ public class OpStage extends BaseStage implements AlertSoftKeyListener {
 					}
 					// Buying (businessType 1) needs price×count silver, e.g. 200×3 = 600. Selling
 					// (2) needs count gold bars.
-					if (businessType == 1 && price * num > WorldStage.getMySprite().getSilver()) {
+					if (businessType == 1 && (long) price * num > WorldStage.getMySprite().getSilver()) {
 						canvasControlListener.showAlert(new Alert("您没有足够的银两", 11, this));
 						return;
 					} else if (businessType == 2 && num > WorldStage.getMySprite().getGold()) {
@@ -1327,10 +1330,10 @@ public class OpStage extends BaseStage implements AlertSoftKeyListener {
 				}
 				// Every submit path that did not return early closes this dialog by replaying the
 				// back key. 691 stays open because it first waits on its confirmation alert. 891
-				// stays open because it has already switched to a new stage. The 88 and DATE
+				// and 6120 stay open because they have already switched to a new stage. The 88 and DATE
 				// branches below run after this back step, so their list stage replaces whatever
 				// the back key showed.
-				if ((orderId != 691) && (orderId != 891))
+				if ((orderId != 691) && (orderId != 891) && !(this.type == INPUT_STR && orderId == 6120))
 					super.keyPressed(getRightKey(), type);//返回
 
 				// 88 opens the friend search list over the previous stage. "上一页" appears only when
@@ -1484,7 +1487,7 @@ public class OpStage extends BaseStage implements AlertSoftKeyListener {
 						selectIndex = 1;
 						keyPressed(0, 8);
 					}else if (y > opRectY + 8 + mainParagraph.getItemHeight() + mainInputItem.getItemHeight()*2
-							&& y < opRectY + 8 + mainParagraph.getItemHeight() + mainInputItem.getItemHeight() * 3 && inputType != 3) {
+							&& y < opRectY + 8 + mainParagraph.getItemHeight() + mainInputItem.getItemHeight() * 3 && thirdInputItem != null) {
 						selectIndex = 2;
 						keyPressed(0, 8);
 					}
