@@ -277,7 +277,7 @@ public class PlayerVsNpcStage extends FightStage {
 									Skill sk = hs.getSkill()[si];
 									// The same roll is matched against each skill's own band. If
 									// no band matches, this sprite sets no action.
-									if (rand > sk.getNpcSkillBran() && rand <= sk.getNpcSkillEran()) {
+									if (sk != null && rand > sk.getNpcSkillBran() && rand <= sk.getNpcSkillEran()) {
 										setAttack = bout.setCortegeAttack(hs.getId(), Tools.getRandomInt(this.enemySide.size()), 0, 2, sk.getId());
 										break;
 									}
@@ -320,6 +320,7 @@ public class PlayerVsNpcStage extends FightStage {
 						int t[] = GameLogic.getCortegeAttackTemp(hs.getId());
 						// 如果不存在,则默认为普通攻击
 						if (t[2] == 0 || t[3] == 0 || t[2] == 7 || t[2] == 8) {
+							t[1] = 0;
 							t[2] = 1;
 							t[3] = 0;
 						}
@@ -367,7 +368,7 @@ public class PlayerVsNpcStage extends FightStage {
 							if (hs.getSkill() != null) {
 								for (int si = 0; si < hs.getSkill().length; si++) {
 									Skill sk = hs.getSkill()[si];
-									if (rand > sk.getNpcSkillBran() && rand <= sk.getNpcSkillEran()) {
+									if (sk != null && rand > sk.getNpcSkillBran() && rand <= sk.getNpcSkillEran()) {
 										setAttack = bout.setCortegeAttack(hs.getId(), Tools.getRandomInt(this.enemySide.size()), 0, 2, sk.getId());
 										break;
 									}
@@ -969,7 +970,7 @@ public class PlayerVsNpcStage extends FightStage {
 				int index = 0;
 				for (int i = 0; i < mySide.size(); i++) {
 					HumanSprite h = (HumanSprite) mySide.elementAt(i);
-					if (h != null && h.getHp() > 0) {
+					if (h != null && h.getHp() > 0 && h.getSpriteType() != 1) {
 						if (first == -1) {
 							first = i;
 						}
@@ -995,7 +996,7 @@ public class PlayerVsNpcStage extends FightStage {
 				int index = 0;
 				for (int i = mySide.size() - 1; i >= 0; i--) {
 					HumanSprite h = (HumanSprite) mySide.elementAt(i);
-					if (h != null && h.getHp() > 0) {
+					if (h != null && h.getHp() > 0 && h.getSpriteType() != 1) {
 						if (first == -1) {
 							first = i;
 						}
