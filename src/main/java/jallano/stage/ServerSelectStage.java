@@ -73,8 +73,8 @@ public class ServerSelectStage extends Stage {
 		}
 		rows = new int[v.size()][];
 		v.copyInto(rows);
-		setSelectIndex(last < 0 ? 0 : last);
 		firstIndex = 0;
+		select(last < 0 ? 0 : last);
 	}
 
 	private void setSelectIndex(int index) {
