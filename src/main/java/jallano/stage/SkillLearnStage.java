@@ -105,7 +105,7 @@ public class SkillLearnStage extends BaseStage implements AlertSoftKeyListener
 					else
 					{
 						sb = new StringBuffer();
-						if(cs.getSkill()==null)
+						if(cs.getSkill()==null||cs.getSkill().length==0||cs.getSkill()[0]==null)
 						{
 							sb.append("[c=eeff7e]<技>[/c][c=aaaaaa]无[/c]");
 						}
@@ -124,7 +124,7 @@ public class SkillLearnStage extends BaseStage implements AlertSoftKeyListener
 						// Only rows holding an actual skill get its id and state 1; changeKey and
 						// keyPressed read state 1 to offer upgrading and to warn that relearning
 						// costs.
-						if(cs.getSkill()!=null&&cs.getSkill()[0]!=null)
+						if(cs.getSkill()!=null&&cs.getSkill().length>0&&cs.getSkill()[0]!=null)
 						{
 							spi.setId(cs.getSkill()[0].getId());
 							spi.setState(1);
@@ -260,12 +260,23 @@ public class SkillLearnStage extends BaseStage implements AlertSoftKeyListener
 					}
 				}
 			}
-			// The separator depends on the table index, not on whether this card was listed.
-			if(i<GameLogic.myCortegeSpriteTable.size()-1)
+			// The separator follows a listed card only when another listed card comes after it.
+			if(cs.getSort()<5&&hasListedAfter(i))
 			{
 				super.append(new SeparatorItem(2,6,super.getBaseWidth()-12));
 			}			
 		}
+	}
+	private boolean hasListedAfter(int index)
+	{
+		for(int k=index+1;k<GameLogic.myCortegeSpriteTable.size();k++)
+		{
+			if(((CortegeSprite)GameLogic.myCortegeSpriteTable.elementAt(k)).getSort()<5)
+			{
+				return true;
+			}
+		}
+		return false;
 	}
 	public void doEvent(int eventType, Object object) 
 	{
@@ -310,6 +321,10 @@ public class SkillLearnStage extends BaseStage implements AlertSoftKeyListener
 		if(keyCode == BaseStage.getLeftKey()||gameAction == 9)
 		{
 			SellParagraphItem spi = (SellParagraphItem)super.getCurrentItem();
+			if(spi==null)
+			{
+				return;
+			}
 			CortegeSprite cs = (CortegeSprite)spi.getObject();
 			// The action follows the label changeKey last set, not the item type.
 			if(this.getLeftKeyName()!=null&&this.getLeftKeyName().equals("学新技能"))
