@@ -2032,7 +2032,7 @@ public class WorldStage extends Stage implements AlertSoftKeyListener {
         TeamDetailStage teamStage = new TeamDetailStage(this,
             GameLogic.teamMemberList, true, null);
         canvasControlListener.setCurrentStage(teamStage);
-      } else if (x < 38 * MyLayer.getZoom() * MyLayer.getZoom() && y < 16 * 2 * MyLayer.getZoom()) {
+      } else if (x < 38 * MyLayer.getZoom() && y < 16 * 2 * MyLayer.getZoom()) {
         gameLogic.changeStage(1, 2);
       } else {
         //判断是否组队点击
