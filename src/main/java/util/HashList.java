@@ -275,10 +275,10 @@ public class HashList {
 			ensureCapacityHelper(newCount);
 		}
 
+		int hash = key.hashCode();
 		// Capacity is ensured first so the one-place shift to the right fits.
 		System.arraycopy(elementData, index, elementData, index + 1,
 				elementCount - index);
-		int hash = key.hashCode();
 		HashtableEntry e = new HashtableEntry();
 		e.hash = hash;
 		e.key = key;
@@ -362,6 +362,7 @@ public class HashList {
 				continue;
 			if ((ele.hash == hash) && ele.key.equals(key)) {
 				removeAt(i);
+				i--;
 			}
 		}
 	}

@@ -55,6 +55,13 @@ public class HashListTest {
 		assertFalse(list.remove("3"));
 		list.removeByKey("b");
 		assertTrue(list.isEmpty());
+		// a key held twice side by side (an item sent again) goes whole
+		list.add("a", "1");
+		list.insertElementAt("a", "2", 0);
+		list.add("b", "3");
+		list.removeByKey("a");
+		assertEquals(1, list.size());
+		assertEquals("b", list.firstElementKey());
 	}
 
 	@Test
