@@ -57,7 +57,15 @@ public class RmsDb {
 			RecordStoreNotFoundException, RecordStoreException {
 		// Both stores are created if missing. index must be open before loadIndex reads it.
 		table = RecordStore.openRecordStore(url, true);
-		index = RecordStore.openRecordStore(url + "idx", true);
+		try {
+			index = RecordStore.openRecordStore(url + "idx", true);
+		} catch (RecordStoreException e) {
+			try {
+				table.closeRecordStore();
+			} catch (Exception ex) {
+			}
+			throw e;
+		}
 		cacheKey = loadIndex(url);
 		isReadOnly = readOnly;
 		
@@ -190,10 +198,10 @@ public class RmsDb {
 			RecordStoreException {
 		if (isReadOnly)
 			isReadOnly = false;
-		// Only the in-memory map is updated; the index record is rewritten only when save adds a
-		// new key.
+		// The in-memory map is updated and the index record is rewritten.
 		int rid = table.addRecord(data, 0, data.length);
 		cacheKey.put(key, new Integer(rid));
+		saveIndex();
 		return rid;
 	}
 
@@ -225,7 +233,7 @@ public class RmsDb {
 		if (isReadOnly)
 			isReadOnly = false;
 		table.deleteRecord(rid);
-		// Removes only the first key found for rid, and only from the in-memory map.
+		// Removes only the first key found for rid, then rewrites the index record.
 		Enumeration enu = cacheKey.keys();
 		while (enu.hasMoreElements()) {
 			String key = (String) enu.nextElement();
@@ -235,6 +243,7 @@ public class RmsDb {
 				break;
 			}
 		}
+		saveIndex();
 	}
 
 	/**
@@ -257,6 +266,7 @@ public class RmsDb {
 		Integer rid = (Integer) cacheKey.get(key);
 		table.deleteRecord(rid.intValue());
 		cacheKey.remove(key);
+		saveIndex();
 	}
 
 	/**
@@ -264,10 +274,13 @@ public class RmsDb {
 	 */
 	public final void deleteAll() throws RecordStoreNotFoundException,
 			RecordStoreNotOpenException, RecordStoreException {
-		RecordStore.deleteRecordStore(table.getName());
+		String name = table.getName();
+		close();
+		RecordStore.deleteRecordStore(name);
+		cacheKey.clear();
 		try {
 			// A failure to delete the index store is ignored.
-			RecordStore.deleteRecordStore(table.getName() + "idx");
+			RecordStore.deleteRecordStore(name + "idx");
 		} catch (Exception ex) {
 
 		}
