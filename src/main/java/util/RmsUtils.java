@@ -253,6 +253,7 @@ public class RmsUtils {
 			RmsDb rmsPtr = RmsUtils.open(RmsUtils.APP_NAME + RmsUtils.OPEN_CORTEGE_LIST_NAME);
 			if (rmsPtr != null) {
 				buf = rmsPtr.getByKey(key);
+				return buf == null ? null : new String(buf, "UTF-8");
 			}
 		} catch (Exception ex) {
 		}
@@ -279,6 +280,7 @@ public class RmsUtils {
 			RmsDb rmsPtr = RmsUtils.open(RmsUtils.APP_NAME + RmsUtils.FUN_NPC_SELL_THING_LIST_NAME);
 			if (rmsPtr != null) {
 				buf = rmsPtr.getByKey(key);
+				return buf == null ? null : new String(buf, "UTF-8");
 			}
 		} catch (Exception ex) {
 		}
@@ -667,6 +669,11 @@ public class RmsUtils {
 			}
 			rm.close();
 		} catch (Exception ex) {
+			try {
+				if (rm != null)
+					rm.close();
+			} catch (Exception e) {
+			}
 		}
 		return nameList;
 	}
@@ -709,6 +716,11 @@ public class RmsUtils {
 			}
 			rm.close();
 		} catch (Exception ex) {
+			try {
+				if (rm != null)
+					rm.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 
@@ -768,6 +780,11 @@ public class RmsUtils {
 				}
 				rm.close();
 			} catch (Exception ex) {
+				try {
+					if (rm != null)
+						rm.close();
+				} catch (Exception e) {
+				}
 			}
 			if (isIn) {
 				Resources.mapImgNameListInRms = nameList;
@@ -880,8 +897,7 @@ public class RmsUtils {
 									// or undecodable image skips only that name.
 									try {
 										if (storeName.equals(ROLE_BIN_STORE)) {
-											// Sprite stores key their entries by the name after
-											// the first "/", while map images use the full name,
+											// Entries are keyed by the name after the first "/",
 											// matching how each was written.
 											imageBytes = (byte[]) ht.get(rmsName[j].substring(rmsName[j]
 													.indexOf("/") + 1));
@@ -893,7 +909,8 @@ public class RmsUtils {
 													imageBytes.length));
 											Resources.addSpriteImageCache(rmsName[j], img);
 										} else if (storeName.equals(MAP_IMAGE_STORE)) {
-											imageBytes = (byte[]) ht.get(rmsName[j]);
+											imageBytes = (byte[]) ht.get(rmsName[j].substring(rmsName[j]
+													.indexOf("/") + 1));
 											img = Resources.zoomImage(Image.createImage(imageBytes, 0,
 													imageBytes.length));
 											Resources.addMapElementImageCache(rmsName[j], img);
@@ -919,7 +936,8 @@ public class RmsUtils {
 														imageBytes.length));
 												Resources.addSpriteImageCache(preLoadName[j], img);
 											} else if (storeName.equals(MAP_IMAGE_STORE)) {
-												imageBytes = (byte[]) ht.get(preLoadName[j]);
+												imageBytes = (byte[]) ht.get(preLoadName[j].substring(preLoadName[j]
+														.indexOf("/") + 1));
 												img = Resources.zoomImage(Image.createImage(imageBytes, 0,
 														imageBytes.length));
 												Resources.addMapElementImageCache(preLoadName[j], img);
@@ -962,7 +980,8 @@ public class RmsUtils {
 															imageBytes.length));
 													Resources.addSpriteImageCache(preLoadName[j], img);
 												} else if (storeName.equals(MAP_IMAGE_STORE)) {
-													imageBytes = (byte[]) ht.get(preLoadName[j]);
+													imageBytes = (byte[]) ht.get(preLoadName[j].substring(preLoadName[j]
+															.indexOf("/") + 1));
 													img = Resources.zoomImage(Image.createImage(imageBytes, 0,
 															imageBytes.length));
 													Resources.addMapElementImageCache(preLoadName[j], img);
@@ -979,6 +998,7 @@ public class RmsUtils {
 				// The store is closed before the updated name list is published to Resources and
 				// written to the "_name" store.
 				rm.close();
+				rm = null;
 				if (isIn) {
 					if (storeName.equals(ROLE_BIN_STORE)) {
 						Resources.spriteBinNameListInRms = nameList;
@@ -990,6 +1010,11 @@ public class RmsUtils {
 					saveNameList(storeName, nameList);
 				}
 			} catch (Exception ex) {
+				try {
+					if (rm != null)
+						rm.close();
+				} catch (Exception e) {
+				}
 			}
 		}
 	}
