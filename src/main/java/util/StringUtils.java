@@ -237,7 +237,7 @@ public final class StringUtils {
 				} else {
 					lineBeginIndex = i;
 				}
-				len = 1;
+				len = i + 1 - lineBeginIndex;
 			}
 			return vectorToString(vector);
 		}
