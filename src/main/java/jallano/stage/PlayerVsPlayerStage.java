@@ -814,7 +814,7 @@ public class PlayerVsPlayerStage extends FightStage {
 			if (ds == null || ds.getHp() <= 0 || ds.getSpriteType() == 1) {
 				for (int i = mySide.size() - 1; i >= 0; i--) {
 					ds = (HumanSprite) mySide.elementAt(i);
-					if (ds != null && ds.getHp() > 0) {
+					if (ds != null && ds.getHp() > 0 && ds.getSpriteType() != 1) {
 						if (firstPos == -1) {
 							firstPos = i;
 						}
@@ -841,7 +841,7 @@ public class PlayerVsPlayerStage extends FightStage {
 			if (ds == null || ds.getHp() <= 0 || ds.getSpriteType() == 1) {
 				for (int i = 0; i < mySide.size(); i++) {
 					ds = (HumanSprite) mySide.elementAt(i);
-					if (ds != null && ds.getHp() > 0) {
+					if (ds != null && ds.getHp() > 0 && ds.getSpriteType() != 1) {
 						if (firstPos == -1) {
 							firstPos = i;
 						}
