@@ -32,9 +32,9 @@ public class Alert extends Stage {
 	public static final int UPDATE_CAN_CANCEL = 80;
 	public static final int UPDATE_NO_CANCEL = 81;
 
-	protected int alertD = (short) 12 * MyLayer.getZoom();
-	protected int alertTW = (short) 10 * MyLayer.getZoom();
-	protected int alertTH = (short) 10 * MyLayer.getZoom();
+	protected int alertD = 12 * MyLayer.getZoom();
+	protected int alertTW = 10 * MyLayer.getZoom();
+	protected int alertTH = 10 * MyLayer.getZoom();
 	/**
 	 * The box leaves an alertD margin on each side. At zoom 1 on a 240-wide screen, alertW is 216.
 	 */
@@ -42,7 +42,7 @@ public class Alert extends Stage {
 
 	protected final int rowDH = 3;
 	protected int alertRowSelectH = StringUtils.FH + 6;
-	protected final int dH = (short) 2;
+	protected final int dH = 2;
 	protected final int space = 6;
 	protected int selectIndex;
 	protected int otherId;

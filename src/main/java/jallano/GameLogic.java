@@ -1478,7 +1478,7 @@ public class GameLogic implements ErrorListener, AlertSoftKeyListener, CanvasEve
             int id = bodyArming[3];
             // The key is "9." followed by the item id, for example id 42 gives "9.42". A missing
             // item, or an empty slot 3, falls back to level 1.
-            Arming  a = (Arming) myArmingObject.get((new StringBuilder(String.valueOf(String.valueOf(9)))).append(".").append(String.valueOf(id)).toString());
+            Arming  a = (Arming) myArmingObject.get((new StringBuilder(String.valueOf(9))).append(".").append(String.valueOf(id)).toString());
             if (a == null) {
                 armingLevel = 1;
             } else {
@@ -2290,7 +2290,7 @@ public class GameLogic implements ErrorListener, AlertSoftKeyListener, CanvasEve
                          }
                 		canvasControlListener.showAlert(new Alert("解除" + getRelationShip(bean.getRelation(),bean.getSex(),true,false) + "关系中", 1, this));
                         // Payload is relation then id, for example 4 and 123 give "4`B1!123".
-                        String sendStr = new StringBuilder(String.valueOf(String.valueOf(deleteRelation)))
+                        String sendStr = new StringBuilder(String.valueOf(deleteRelation))
                                 .append("`B1!").append(String.valueOf(bean.getId()))
                                 .toString();
                         getRequestListener().sendContent(89, sendStr);
@@ -2598,7 +2598,7 @@ public class GameLogic implements ErrorListener, AlertSoftKeyListener, CanvasEve
                         	else
                         	{
                         		canvasControlListener.showAlert(new Alert("获取路径信息中", 11, this));
-                        		String sendStr = new StringBuilder(String.valueOf(String.valueOf(position.getPositionMapId())))
+                        		String sendStr = new StringBuilder(String.valueOf(position.getPositionMapId()))
                                 .append("`B1!").append(String.valueOf(position.getPositionX()))
                                 .append("`B1!").append(String.valueOf(position.getPositionY()))
                                 .toString();
@@ -2670,8 +2670,8 @@ public class GameLogic implements ErrorListener, AlertSoftKeyListener, CanvasEve
             	}
             	canvasControlListener.showAlert(new Alert("正在存储中", 1, this));
             	// The raw input texts are sent, not the parsed numbers.
-            	String sendStr = new StringBuilder(String.valueOf(String.valueOf(((InputItem) perStage.getItem(0))
-            			.getInputText()))).append("`B1!").append(((InputItem) perStage.getItem(1)).getInputText())
+            	String sendStr = new StringBuilder(String.valueOf(((InputItem) perStage.getItem(0))
+            			.getInputText())).append("`B1!").append(((InputItem) perStage.getItem(1)).getInputText())
             			.toString();
             	getRequestListener().sendContent(550, sendStr);
             	break;

@@ -8910,7 +8910,7 @@ roletype 兵种标识*/
                         String key = String.valueOf(chatInfo[1]);
                         if (areaId != 0 && areaId != GameLogic.config.getMyAreaId()) {
                             // 其他服的玩家
-                            key = new StringBuilder(String.valueOf(String.valueOf(areaId))).append("_").append(key).toString();
+                            key = new StringBuilder(String.valueOf(areaId)).append("_").append(key).toString();
                         }
                         Player player = (Player) GameLogic.playerCache.get(key);
                         if (player == null) {
@@ -10294,10 +10294,9 @@ roletype 兵种标识*/
                     sb.append(" [c=ccb204]出售数量：[/c]"+"[c=ffff00]"+sum+"[/c]"+"个");
                     sb.append(StringUtils.strret);
                     sb.append(" [c=ccb204]名称：[/c]").append(itemPic);
-                    StringBuffer sb2 = sb;
                     // The paragraph width is the stage width less 20 and 16. For example, a stage
                     // 240 wide gives 204.
-                    SellParagraphItem buyParagraph = new SellParagraphItem(BaseStage.getWidth() - 20 - 16, sb2.toString() ,1, false);
+                    SellParagraphItem buyParagraph = new SellParagraphItem(BaseStage.getWidth() - 20 - 16, sb.toString() ,1, false);
                     buyParagraph.setId(id);
                     buyParagraph.setType(type);
                     buyParagraph.setPrice(price);
@@ -10351,8 +10350,7 @@ roletype 兵种标识*/
                     sb.append(" [c=ccb204]出售数量：[/c]"+"[c=ffff00]"+sum+"[/c]");
                     sb.append(StringUtils.strret);
                     sb.append(" [c=ccb204]名称：[/c]").append(itemPic);
-                    StringBuffer sb2 = sb;
-                    SellParagraphItem buyParagraph = new SellParagraphItem(BaseStage.getWidth() - 20 - 16, sb2.toString() ,1, false);
+                    SellParagraphItem buyParagraph = new SellParagraphItem(BaseStage.getWidth() - 20 - 16, sb.toString() ,1, false);
                     buyParagraph.setId(id);
                     buyParagraph.setType(type);
                     buyParagraph.setPrice(price);

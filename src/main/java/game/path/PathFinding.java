@@ -178,8 +178,7 @@ public class PathFinding {
                }
             }
 
-            Block resultNode = (Block)this.closeList.get("" + this.endR + "/" + this.endC);
-            return resultNode;
+            return (Block)this.closeList.get("" + this.endR + "/" + this.endC);
          }
       }
    }

@@ -3064,7 +3064,7 @@ public class SkillEffect
 	{
 		// Each target rolls separately against So3. The primary defender is logged whether or not
 		// its roll succeeds.
-		if( ((int) Tools.getRandomInt(100)) < So3)
+		if( Tools.getRandomInt(100) < So3)
 		{
 			defend.setAdccskill(true);
 			defend.setAdccskillBout(So2);
@@ -3096,7 +3096,7 @@ public class SkillEffect
 				{
 					if (att1.isAlive())
 					{
-						if( ((int) Tools.getRandomInt(100)) < So3)
+						if( Tools.getRandomInt(100) < So3)
 						{
 							att1.setAdccskill(true);
 							att1.setAdccskillBout(So2);
@@ -3123,7 +3123,7 @@ public class SkillEffect
 				{
 					if (att.isAlive())
 					{
-						if( ((int) Tools.getRandomInt(100)) < So3)
+						if( Tools.getRandomInt(100) < So3)
 						{
 							att.setAdccskill(true);
 							att.setAdccskillBout(So2);

@@ -3933,10 +3933,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 			f5 = getHeight() - rectY;
 		
 		// 填充背景
-		{
-		int a = 2300182;
-		g.setColor(a);
-		}
+		g.setColor(2300182);
 		g.fillRect(0, 0, Stage.getWidth(), Stage.getHeight());
 		if (f3 > 0) {
 			// Each name plate is clipped to its own half, with 10*zoom of overlap, so the plates
@@ -4038,23 +4035,14 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 
 		if (startParagraph != null) {
 			// 画背景
-			{
-			int a = 0x683721;
-			g.setColor(a);
-			}
+			g.setColor(0x683721);
 			g.fillRect(rectX, rectY, rectW, rectH);
 			g.setColor(0x671f19);
 			g.drawRect(rectX, rectY, rectW - 1, rectH - 1);
-			{
-			int a = 0xfdfd71;
-			g.setColor(a);
-			}
+			g.setColor(0xfdfd71);
 			g.drawRect(rectX + 1, rectY + 1, rectW - 3, rectH - 3);
 			
-			{
-			int a = 0xde841d;
-			g.setColor(a);
-			}
+			g.setColor(0xde841d);
 			g.drawRect(rectX + 2, rectY + 2, rectW - 5, rectH - 5);
 			// 画每行信息
 			startParagraph.itemPaint(g, rectX

@@ -102,7 +102,7 @@ public class HorseStage extends BaseStage implements AlertSoftKeyListener {
 		indexList = new int[horseNum];
 		for (int i = 0; i < placeXY.length; i++) {
 			indexList[i] = i;
-			double ang = (90 + angel * (i - selectIndex)) * Math.PI / (double) 180;
+			double ang = (90 + angel * (i - selectIndex)) * Math.PI / 180;
 			placeXY[i][0] = (int) (placeRadius * Math.cos(ang));// x坐标
 			// The y radius is scaled by sin(15°) ≈ 0.26 to flatten the circle into a tilted ring.
 			// At zoom 1 on a 240-wide screen, placeRadius = 180/2 - 38/2 = 71, so the front icon's
@@ -256,7 +256,7 @@ public class HorseStage extends BaseStage implements AlertSoftKeyListener {
 				// anchorIndex equals -selectIndex modulo horseNum, so the selected horse sits at
 				// 90 degrees, the front centre. Each tick adds perAngle, and after frame ticks the
 				// shift is one whole angel.
-				double ang = (90 + angel * j + wayType * motionCount * perAngle) * Math.PI / (double) 180;
+				double ang = (90 + angel * j + wayType * motionCount * perAngle) * Math.PI / 180;
 				placeXY[i][0] = (int) (placeRadius * Math.cos(ang));// x坐标
 				placeXY[i][1] = (int) (placeRadius * Math.sin(ang) * Math.sin(dyAngle * Math.PI / 180.0));// y坐标
 			}

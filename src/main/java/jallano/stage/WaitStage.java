@@ -296,13 +296,13 @@ public class WaitStage extends Stage implements AlertSoftKeyListener{
 		//将byte型的细胞信息转化为int型,便于读取
 		for(int i=0;i<cellDetailByte.length;i=i+6){
 			indexInt[i] = cellDetailByte[i];
-			indexInt[i+1] = cellDetailByte[i+1]<0?cellDetailByte[i+1]+256:(int)cellDetailByte[i+1];
+			indexInt[i+1] = cellDetailByte[i+1]<0?cellDetailByte[i+1]+256:cellDetailByte[i+1];
 			indexInt[i+1] = indexInt[i+1]*MyLayer.getZoom();
-			indexInt[i+2] = cellDetailByte[i+2]<0?cellDetailByte[i+2]+256:(int)cellDetailByte[i+2];
+			indexInt[i+2] = cellDetailByte[i+2]<0?cellDetailByte[i+2]+256:cellDetailByte[i+2];
 			indexInt[i+2] = indexInt[i+2]*MyLayer.getZoom();
-			indexInt[i+3] = cellDetailByte[i+3]<0?cellDetailByte[i+3]+256:(int)cellDetailByte[i+3];
+			indexInt[i+3] = cellDetailByte[i+3]<0?cellDetailByte[i+3]+256:cellDetailByte[i+3];
 			indexInt[i+3] = indexInt[i+3]*MyLayer.getZoom();
-			indexInt[i+4] = cellDetailByte[i+4]<0?cellDetailByte[i+4]+256:(int)cellDetailByte[i+4];
+			indexInt[i+4] = cellDetailByte[i+4]<0?cellDetailByte[i+4]+256:cellDetailByte[i+4];
 			indexInt[i+4] = indexInt[i+4]*MyLayer.getZoom();
 			indexInt[i+5] = cellDetailByte[i+5];
 		}		
