@@ -214,7 +214,7 @@ public class Alert extends Stage {
 		case 0:
 			paragraph.itemPaint(g, (getWidth() - paragraph.getUseWidth()) / 2, alertY + alertTH, false);
 			break;
-		case 1:
+		case MOTION_FAST:
 			showSprite.paint(g, alertD + alertTW + 15 * MyLayer.getZoom(), alertY + (alertShowH - alertKeyH + 40 * MyLayer.getZoom()) / 2, trans);
 
 			showSprite.nextFrame();

@@ -401,7 +401,7 @@ public class SimpleChatAlert {
 			chatNum = chatGroup.length + 1;
 		}
 		// Only IN_TEAM sets teamState to 1.
-		if (worldState == 1) {
+		if (worldState == IN_TEAM) {
 			GameLogic.teamState = 1;
 		} else {
 			GameLogic.teamState = 0;

@@ -2982,7 +2982,7 @@ public class GameLogic implements ErrorListener, AlertSoftKeyListener, CanvasEve
 			return;
 		}
 		switch (alertId) {
-		case 9:
+		case Alert.EXIT:
 			if (keyCode == Stage.getLeftKey() || softKey == 9) {
 				// The 6000 added to the shown time matches DoExit's waitTime, so the time in the
 				// tag lines up with when DoExit calls destroyApp.
@@ -2997,7 +2997,7 @@ public class GameLogic implements ErrorListener, AlertSoftKeyListener, CanvasEve
 				hideAlert();
 			}
 			break;
-		case 10: {
+		case Alert.KICK_OUT: {
 			if (keyCode == Stage.getLeftKey() || softKey == 9) {
 				LogoStage logoStage = new LogoStage(this, false);
 				canvasControlListener.setCurrentStage(logoStage);
@@ -3010,7 +3010,7 @@ public class GameLogic implements ErrorListener, AlertSoftKeyListener, CanvasEve
 			}
 			break;
 		}
-		case 19: {
+		case Alert.CHECK_OP: {
 			if (keyCode == Stage.getLeftKey() || softKey == 9) {
 				// sendSMS only lasts for one confirmation. It is cleared before sendMessage
 				// starts, so the next confirmation of alert 19 opens the tab list instead.

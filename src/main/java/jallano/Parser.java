@@ -4233,7 +4233,7 @@ public class Parser implements ResponseListener {
 		if (attribute.length > 0) {
 			RoleSprite rs = WorldStage.getMySprite();
 			// In states 1, 2 or 3 the HP/MP update is dropped and event 304 is not fired either.
-			if (rs.getState() == 1 || rs.getState() == 2 || rs.getState() == 3) {
+			if (rs.getState() == RoleSprite.FIGHT_NORMAL || rs.getState() == RoleSprite.FIGHT_QC || rs.getState() == RoleSprite.FIGHT_PK) {
 				return;
 			}
 			rs.setHp(Tools.getInt(attribute[0]));

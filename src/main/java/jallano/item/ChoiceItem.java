@@ -2,6 +2,7 @@ package jallano.item;
 
 import game.Stage;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import util.StringUtils;
@@ -27,7 +28,7 @@ public class ChoiceItem extends Item {
 	}
 
 	public void itemKeyPressed(int keyCode, int gameAction) {
-		if (gameAction == 8 || gameAction == 11) {
+		if (gameAction == Canvas.FIRE || gameAction == Canvas.GAME_C) {
 			for (int i = 0; i < group.length; i++) {
 				group[i] = (i == index);
 			}

@@ -3264,7 +3264,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 		g.drawImage(fight_name_back, showWidth / 2 - 35 * MyLayer.getZoom() + ddd - wz_x,
 				Stage.getHeight() / 2 - 35 * MyLayer.getZoom() - wz_y, Graphics.VCENTER | Graphics.RIGHT);
 		g.setClip(0, 0, showWidth / 2 - wz_x + 20*MyLayer.getZoom(), Stage.getHeight());
-		g.drawRegion(fight_name_back, 0, 0, fight_name_back.getWidth(), fight_name_back.getHeight(), 2,
+		g.drawRegion(fight_name_back, 0, 0, fight_name_back.getWidth(), fight_name_back.getHeight(), Sprite.TRANS_MIRROR,
 				showWidth / 2 + 35 * MyLayer.getZoom() - ddd - wz_x,
 				Stage.getHeight() / 2 - 10 * MyLayer.getZoom() - wz_y, Graphics.VCENTER | Graphics.LEFT);
 		// Result content is clipped above the menu panel rising from the bottom.
@@ -3273,7 +3273,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 				Graphics.HCENTER | Graphics.VCENTER);
 	
 		
-		g.drawRegion(fight_name_back, 0, 0, fight_name_back.getWidth(), fight_name_back.getHeight(), 2,
+		g.drawRegion(fight_name_back, 0, 0, fight_name_back.getWidth(), fight_name_back.getHeight(), Sprite.TRANS_MIRROR,
 				showWidth - gg,showH,
 				Graphics.LEFT|Graphics.BOTTOM);
 		drawString(g, me.getName(), 0xffff00, 0x791414, showWidth - gg+20*MyLayer.getZoom(),showH-10,Graphics.LEFT|Graphics.BOTTOM);

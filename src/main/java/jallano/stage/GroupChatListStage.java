@@ -2,6 +2,7 @@ package jallano.stage;
 
 import game.Alert;
 import game.AlertSoftKeyListener;
+import game.SimpleChatAlert;
 import game.Stage;
 
 import java.util.Vector;
@@ -89,7 +90,7 @@ public class GroupChatListStage extends BaseStage implements AlertSoftKeyListene
         // getCurrentChannel().
         GameLogic.simpleChatAlert.setChannelState(0);
         GameLogic.simpleChatAlert.setCurrentChannelIndex(super.getTabIndex());
-        if(GameLogic.simpleChatAlert.getCurrentChannel() == 6){
+        if(GameLogic.simpleChatAlert.getCurrentChannel() == SimpleChatAlert.WAR_PERSONAL){
             String key = String.valueOf(playerId);
 			// Area 0 or the player's own area uses the bare id as key. Another area gets a prefix,
 			// e.g. areaId 3, playerId 42 gives "3_42". menuButtonAction builds playerCache keys

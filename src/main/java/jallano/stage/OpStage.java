@@ -3,6 +3,7 @@ package jallano.stage;
 import game.Alert;
 import game.AlertSoftKeyListener;
 import game.MyLayer;
+import game.SimpleChatAlert;
 import game.Stage;
 
 import java.util.Vector;
@@ -929,7 +930,7 @@ public class OpStage extends BaseStage implements AlertSoftKeyListener {
 					// Players from another area are cached under "area_id", so areaId 3 and
 					// chatChannelId 1001 give "3_1001". The own area or areaId 0 use the bare id.
 					// If the player is not cached, nothing is sent.
-					if (GameLogic.simpleChatAlert.getCurrentChannel() == 6) {
+					if (GameLogic.simpleChatAlert.getCurrentChannel() == SimpleChatAlert.WAR_PERSONAL) {
 						String key = String.valueOf(chatChannelId);
 						if (areaId != 0 && areaId != GameLogic.config.getMyAreaId()) {
 							key = areaId + "_" + key;

@@ -658,7 +658,7 @@ public class WorldStage extends Stage implements AlertSoftKeyListener {
           break;
         case 60:
           n_o_s = new NoticeOPStage(this, GameLogic.kfPlayer,
-                                        60);
+                                        NoticeOPStage.KF_PING);
           canvasControlListener.setCurrentStage(n_o_s);
           break;
 
@@ -677,20 +677,20 @@ public class WorldStage extends Stage implements AlertSoftKeyListener {
         case 113:
           CortegeSprite cs = (CortegeSprite) GameLogic.myCortegeSpriteTable.get(String.valueOf(info[1]));
 
-          n_o_s = new NoticeOPStage(this, cs, 21);
+          n_o_s = new NoticeOPStage(this, cs, NoticeOPStage.CORTEGE_UP);
           canvasControlListener.setCurrentStage(n_o_s);
           break;
 
         case 400:
           cs = (CortegeSprite) GameLogic.myCortegeSpriteTable.get(String.valueOf(info[1]));
 
-          n_o_s = new NoticeOPStage(this, cs, 22);
+          n_o_s = new NoticeOPStage(this, cs, NoticeOPStage.CORTEGE_ZCD);
           canvasControlListener.setCurrentStage(n_o_s);
           break;
         case 401:
           cs = (CortegeSprite) GameLogic.myCortegeSpriteTable.get(String.valueOf(info[1]));
 
-          n_o_s = new NoticeOPStage(this, cs, 23);
+          n_o_s = new NoticeOPStage(this, cs, NoticeOPStage.CORTEGE_LEVEL);
           canvasControlListener.setCurrentStage(n_o_s);
           break;
 
@@ -1342,7 +1342,7 @@ public class WorldStage extends Stage implements AlertSoftKeyListener {
           player.setId(f.getId());
           player.setRealHeadId(f.getRealHeadId());
           player.setName(f.getName());
-          NoticeOPStage n_o_s = new NoticeOPStage(this, player, 24);
+          NoticeOPStage n_o_s = new NoticeOPStage(this, player, NoticeOPStage.MENGJIANG);
           canvasControlListener.setCurrentStage(n_o_s);
           break;
       }
