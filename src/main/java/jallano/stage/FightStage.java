@@ -879,7 +879,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 			HumanSprite humanSprite = (HumanSprite) enemySide.elementAt(i);
 			// 画选中框
 			if (selectObjectIndex == i
-					&& (status == 2 || status == 5)
+					&& (status == PLAYER_SELECT_ATTACK_ENEMY || status == CORTEGE_SELECT_ATTACK_ENEMY)
 					&& humanSprite != null && !humanSprite.isHidden()
 					&& (humanSprite.getTempHp() > 0 || !humanSprite
 							.isShowFailPic())) {
@@ -911,7 +911,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 			} else {
 				if (humanSprite.getSpriteType() == 1) {
 					// 如果是虚弱
-					if (fightType == 24) {
+					if (fightType == MENGJIANG) {
 						GameLogic.mengJiangSprite.paint(g, humanSprite
 								.getFight_x(), humanSprite.getFight_y()
 								- 35
@@ -952,7 +952,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 				continue;
 			}
 			// 出手顺序和hp mp
-			if (status != 101
+			if (status != BOUT_ANIMATION_PROCESSING_START
 					|| (aniPro1.isAttackObject(humanSprite) || aniPro2
 							.isAttackObject(humanSprite))) {
 				// 动画播放时 只画关联人物HP
@@ -966,8 +966,8 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 
 		// Info boxes for the enemy side are drawn only in status 2 and 5, the same states that
 		// show the enemy selection marker.
-		if (status != 2
-				&& status != 5) {
+		if (status != PLAYER_SELECT_ATTACK_ENEMY
+				&& status != CORTEGE_SELECT_ATTACK_ENEMY) {
 			return;
 		}
 
@@ -1009,16 +1009,16 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 			HumanSprite humanSprite = (HumanSprite) mySide.elementAt(i);
 			// In status 12, 15, 16 and 17 the marker follows selectObjectIndex on this side. In 1,
 			// 2, 3 and 5 it marks the fighter whose turn it is.
-			if (status == 12 || status == 15
-					|| status == 16
-					|| status == 17) {
+			if (status == PLAYER_SELECT_OWN_OBJECT || status == CORTEGE_SELECT_OWN_OBJECT
+					|| status == PLAYER_SELECT_CORTEGE_OBJECT
+					|| status == CORTEGE_SELECT_CORTEGE_OBJECT) {
 				if (selectObjectIndex == i && null != humanSprite
 						&& !humanSprite.isHidden()) {
 					paintSelect(g, humanSprite);
 				}
-			} else if ((status == 1
-					|| status == 3
-					|| status == 2 || status == 5)
+			} else if ((status == PLAYER_SELECT_ATTACK_TYPE
+					|| status == CORTEGE_SELECT_ATTACK_TYPE
+					|| status == PLAYER_SELECT_ATTACK_ENEMY || status == CORTEGE_SELECT_ATTACK_ENEMY)
 					&& humanSprite == turnSprite) {
 				paintSelect(g, humanSprite);
 			}
@@ -1081,7 +1081,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 				continue;
 			}
 			// 出手顺序和hp,mp
-			if (status != 101
+			if (status != BOUT_ANIMATION_PROCESSING_START
 					|| (aniPro1.isAttackObject(humanSprite) || aniPro2
 							.isAttackObject(humanSprite))) {
 				paintMySideHMP(g, humanSprite);
@@ -1091,9 +1091,9 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 		}
 
 		// Player info boxes appear only in the four states that select on this side.
-		if (status != 12 && status != 15
-				&& status != 16
-				&& status != 17) {
+		if (status != PLAYER_SELECT_OWN_OBJECT && status != CORTEGE_SELECT_OWN_OBJECT
+				&& status != PLAYER_SELECT_CORTEGE_OBJECT
+				&& status != CORTEGE_SELECT_CORTEGE_OBJECT) {
 			return;
 		}
 		for (int i = 0; i < mySide.size(); i++) {
@@ -1563,16 +1563,16 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 			paintStart(g);
 			return;
 		}
-		if (status == 106) {
+		if (status == SHOW_PRIZE_BOX) {
 			// After showBoxFrame passes 15, status 106 switches to the result screen and frees the
 			// fight images and sprite resources.
 			if (showBoxFrame++ > 15) {
-				setStatus(102);
+				setStatus(FIGHT_RESULT);
 				clearFightingStageTempImage();
 				clearFightSpriteRes();
 			}
 		}
-		if (status == 102) {
+		if (status == FIGHT_RESULT) {
 			paintFightResult(g);
 			return;
 		}
@@ -1611,11 +1611,11 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 		}
 		// paint fight info
 		g.translate(-translate - shakeX, -shakeY - skill_moving_down);
-		if (status != 101 && status != 102) {
+		if (status != BOUT_ANIMATION_PROCESSING_START && status != FIGHT_RESULT) {
 			paintTurnSpriteTopInfo(g);
 		}
 		// 显示大将军令数量
-		if (fightType == 24) {
+		if (fightType == MENGJIANG) {
 			// A missing entry counts as zero toward the total.
 			ObjectSG cs1 = (ObjectSG) GameLogic.myObjectSG.get("69");
 			int total = 0;
@@ -1638,29 +1638,29 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 		paintSkillSprite(g);
 		paintTopBlackForInfo(g);
 		switch (status) {
-		case 1:
-		case 3:
+		case PLAYER_SELECT_ATTACK_TYPE:
+		case CORTEGE_SELECT_ATTACK_TYPE:
 			paintAttackTypeList(g);// 显示攻击方式选择框
 			break;
-		case 6:
-		case 7:
-		case 8:
-		case 9:
-		case 10:
-		case 11:
+		case PLAYER_SELECT_GOODS:
+		case PLAYER_SELECT_SKILL:
+		case CORTEGE_SELECT_GOODS:
+		case CORTEGE_SELECT_SKILL:
+		case PLAYER_CALL_CORTEGE_SELECT:
+		case CORTEGE_CHANGE_CORTEGE_SELECT:
 			paintRollMenuList(g);// 显示菜单选择框
 			paintSelectAttackType(g);// 显示攻击方式(小框)
 			break;
-		case 2:
-		case 5:
-		case 12:
-		case 15:
-		case 16:
-		case 17:
+		case PLAYER_SELECT_ATTACK_ENEMY:
+		case CORTEGE_SELECT_ATTACK_ENEMY:
+		case PLAYER_SELECT_OWN_OBJECT:
+		case CORTEGE_SELECT_OWN_OBJECT:
+		case PLAYER_SELECT_CORTEGE_OBJECT:
+		case CORTEGE_SELECT_CORTEGE_OBJECT:
 			paintSelectItem(g);// 显示选择目标
 			paintSelectAttackType(g);// 显示攻击方式(小框)
 			break;
-		case 101:
+		case BOUT_ANIMATION_PROCESSING_START:
 			g.translate(shakeX, shakeY);
 			boutAniProPaint(g);
 			g.translate(-shakeX, -shakeY);
@@ -1670,7 +1670,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 		}
 		// 显示正在托管图片
 		if (me.getState() == 1 && me.getLvl() >= 20
-				&& (status == 1 || status == 3 || status == 101)) {
+				&& (status == PLAYER_SELECT_ATTACK_TYPE || status == CORTEGE_SELECT_ATTACK_TYPE || status == BOUT_ANIMATION_PROCESSING_START)) {
 			if (autoNotice) {
 				// The scrolling notice is clipped to one text line above the bottom bar and moves
 				// left 8 px per frame. Frames 0 to 40 are drawn, then it stops.
@@ -1691,9 +1691,9 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 			} else
 				g.drawImage(me.isAutoFight() ? getFightScreenImage("ff/auto_str1.hf")
 						: getFightScreenImage("ff/auto_str2.hf"), getWidth() / 2, getHeight() - bottomH, 33);
-		} else if (status == 2 || status == 5 || status == 12 || status == 15
-				|| status == 16 || status == 17 || status == 6 || status == 8
-				|| status == 7 || status == 9 || status == 10 || status == 11)
+		} else if (status == PLAYER_SELECT_ATTACK_ENEMY || status == CORTEGE_SELECT_ATTACK_ENEMY || status == PLAYER_SELECT_OWN_OBJECT || status == CORTEGE_SELECT_OWN_OBJECT
+				|| status == PLAYER_SELECT_CORTEGE_OBJECT || status == CORTEGE_SELECT_CORTEGE_OBJECT || status == PLAYER_SELECT_GOODS || status == CORTEGE_SELECT_GOODS
+				|| status == PLAYER_SELECT_SKILL || status == CORTEGE_SELECT_SKILL || status == PLAYER_CALL_CORTEGE_SELECT || status == CORTEGE_CHANGE_CORTEGE_SELECT)
 			g.drawImage(getFightScreenImage("ff/auto_str3.hf"), getWidth() / 2,
 					getHeight() - bottomH, 33);
 
@@ -1720,8 +1720,8 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 			HumanSprite hs = (HumanSprite) mySide.elementAt(i);
 			if (hs != null) {
 				if (!hs.isNotShowHorse() && hs.getHorse() > 0
-						&& status != -101
-						&& status != -100) {
+						&& status != INIT
+						&& status != LOADING_IMAGE) {
 					// Mounted sprites dismount once at frame 25. setNotShowHorse stops it
 					// repeating.
 					if (curframe == 25) {
@@ -1740,8 +1740,8 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 			HumanSprite hs = (HumanSprite) enemySide.elementAt(i);
 			if (hs != null) {
 				if (!hs.isNotShowHorse() && hs.getHorse() > 0
-						&& status != -101
-						&& status != -100) {
+						&& status != INIT
+						&& status != LOADING_IMAGE) {
 					if (curframe == 25) {
 						hs.setNotShowHorse(true);
 						hs.initDefault(GameLogic.actionName[0], true);
@@ -1903,9 +1903,9 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 			if (prize_goods != null) {
 				initPrizeBoxSprite(BoutAniPro.last_attackObject_X,
 						BoutAniPro.last_attackObject_Y);
-				setStatus(106);
+				setStatus(SHOW_PRIZE_BOX);
 			} else {
-				setStatus(102);
+				setStatus(FIGHT_RESULT);
 				clearFightingStageTempImage();
 				clearFightSpriteRes();
 			}
@@ -2727,7 +2727,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 		if (fightType == 0 || fightType == 1) {
 			imageString = "ff/j.hf";
 			backString = "ff/j-ray.hf";
-		} else if (fightType == 21) {
+		} else if (fightType == PK) {
 			imageString = "ff/p.hf";
 			backString = "ff/k.hf";
 		} else {
@@ -2761,7 +2761,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 	@Override
 	public void keyPressed(int keyCode, int gameAction) {
 		// Status -100 ignores every key.
-		if (status != -100) {
+		if (status != LOADING_IMAGE) {
 
 			// For the listed map ids with an active event, a status screen opens, and the key then
 			// continues through the handling below. Only the group chat branch returns at once.
@@ -2831,7 +2831,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 			// Auto fight can be toggled only by a player in state 1 at level 20 or above, during
 			// statuses 1, 3 or 101.
 			if (me != null && me.getState() == 1 && me.getLvl() >= 20) {
-				if (status == 1 || status == 3 || status == 101) {
+				if (status == PLAYER_SELECT_ATTACK_TYPE || status == CORTEGE_SELECT_ATTACK_TYPE || status == BOUT_ANIMATION_PROCESSING_START) {
 					if (keyCode == getRightKey() || gameAction == 12) {
 						// Both the fight sprite and the world sprite flip together so the two
 						// flags stay equal. Under status 101 the toggle is stored but autoFight is
@@ -2842,7 +2842,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 											!me.isAutoFight());
 							WorldStage.getMySprite().setAutoFight(!WorldStage.getMySprite()
 									.isAutoFight());
-							if (status != 101) {
+							if (status != BOUT_ANIMATION_PROCESSING_START) {
 								autoFight();
 							}
 							return;
@@ -2853,7 +2853,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 					}
 				}
 			}
-			if (status == 102) {
+			if (status == FIGHT_RESULT) {
 				if (allowKeyPress) {
 					if (gameAction == 8 || keyCode == getLeftKey()
 							|| gameAction == 9
@@ -2863,7 +2863,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 							GameLogic.eventShowPlayerDetail(this,
 									emenySprite, this);
 						}
-						setStatus(103);
+						setStatus(FIGHT_OVER);
 					} else if (keyCode == getRightKey()
 							|| gameAction == 12) {
 						// the right soft key leaves the menu as it is
@@ -2880,27 +2880,27 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 						}
 					}
 				}
-			} else if (status == 1 || status == 3) {
+			} else if (status == PLAYER_SELECT_ATTACK_TYPE || status == CORTEGE_SELECT_ATTACK_TYPE) {
 				selectAttactTypeKeyPressed(keyCode, gameAction);
-			} else if (status == 2 || status == 5) {
+			} else if (status == PLAYER_SELECT_ATTACK_ENEMY || status == CORTEGE_SELECT_ATTACK_ENEMY) {
 				selectAttactObjectKeyPressed(keyCode, gameAction);
 				// The enemy at selectObjectIndex is marked after the key is handled, so the index
 				// must stay within enemySide.
 				HumanSprite hp = (HumanSprite) enemySide
 						.elementAt(selectObjectIndex);
 				setSelectSprite(hp, true);
-			} else if (status == 12 || status == 15) {
+			} else if (status == PLAYER_SELECT_OWN_OBJECT || status == CORTEGE_SELECT_OWN_OBJECT) {
 				selectOwnObjectKeyPressed(keyCode, gameAction);
 				// The same rule applies to mySide for own-side selection.
 				HumanSprite hp = (HumanSprite) mySide
 						.elementAt(selectObjectIndex);
 				setSelectSprite(hp, false);
-			} else if (status == 16 || status == 17) {
+			} else if (status == PLAYER_SELECT_CORTEGE_OBJECT || status == CORTEGE_SELECT_CORTEGE_OBJECT) {
 				selectOwnCortegeObjectKeyPressed(keyCode, gameAction);
-			} else if (status == 6 || status == 8
-					|| status == 7
-					|| status == 9
-					|| status == 10 || status == 11) {
+			} else if (status == PLAYER_SELECT_GOODS || status == CORTEGE_SELECT_GOODS
+					|| status == PLAYER_SELECT_SKILL
+					|| status == CORTEGE_SELECT_SKILL
+					|| status == PLAYER_CALL_CORTEGE_SELECT || status == CORTEGE_CHANGE_CORTEGE_SELECT) {
 				rollMenuKeyPressed(keyCode, gameAction);
 			}
 		}
@@ -2928,7 +2928,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 
 		// Loading leaves the stage in status -99. The bout animators are built with topH and
 		// bottomH as they are at this point.
-		setStatus(-99);
+		setStatus(LOADING_IMAGE_END);
 	}
 
 	public void openMenuBar() {
@@ -4052,9 +4052,9 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 		// Frame 20 only requests status -100. Teardown waits until the status has become -99 and
 		// the frame is past 20.
 		if (curframe == 20) {
-			setStatus(-100);
+			setStatus(LOADING_IMAGE);
 		}
-		if (curframe > 20 && status == -99) {
+		if (curframe > 20 && status == LOADING_IMAGE_END) {
 			setStatus(0);
 			drawStart = false;
 
@@ -4213,7 +4213,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
     @Override
     public int pointerDragged(int arg0, int arg1, int arg2, int arg3) {
         // Drags reach the rolling menu only in statuses 6 to 11.
-        if (status == 6 || status == 8 || status == 7 || status == 9 || status == 10 || status == 11) {
+        if (status == PLAYER_SELECT_GOODS || status == CORTEGE_SELECT_GOODS || status == PLAYER_SELECT_SKILL || status == CORTEGE_SELECT_SKILL || status == PLAYER_CALL_CORTEGE_SELECT || status == CORTEGE_CHANGE_CORTEGE_SELECT) {
 
             item.pointerDragged(arg0, arg1, arg2, arg3);
 
@@ -4226,7 +4226,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 
         int index = -1;
 
-        if (status == 102) {
+        if (status == FIGHT_RESULT) {
             index = pointEndMenuIndex(arg0, arg1);
 
             if (index != -1) {
@@ -4246,7 +4246,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
             if ((isDrawWindows() == false) && (arg1 > getHeight() - bottomH - getFightScreenImage("ff/auto_str1.hf").getHeight()) && (arg1 < getHeight() - bottomH) && (arg0 > (getWidth() - getFightScreenImage("ff/auto_str1.hf").getWidth()) / 2) && (arg0 < (getWidth() + getFightScreenImage("ff/auto_str1.hf").getWidth()) / 2)) {
                 keyPressed(Stage.getRightKey(), 0);
 
-            } else if (status == 1 || status == 3) {
+            } else if (status == PLAYER_SELECT_ATTACK_TYPE || status == CORTEGE_SELECT_ATTACK_TYPE) {
                 index = pointMenuIndex(arg0, arg1);
                 if (index != -1) {
                     // Entries marked 1 in allowSelect cannot be chosen. The array must be set and
@@ -4256,7 +4256,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
                         keyPressed(0, 8);
                     }
                 }
-            } else if (status == 2 || status == 5) {
+            } else if (status == PLAYER_SELECT_ATTACK_ENEMY || status == CORTEGE_SELECT_ATTACK_ENEMY) {
                 index = pointEmenyIndex(arg0, arg1);
                 if (index != -1) {
                     if (index == selectObjectIndex) {
@@ -4266,7 +4266,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
                         setSelectSprite((HumanSprite) enemySide.elementAt(selectObjectIndex), true);
                     }
                 }
-            } else if (status == 12 || status == 15) {
+            } else if (status == PLAYER_SELECT_OWN_OBJECT || status == CORTEGE_SELECT_OWN_OBJECT) {
                 index = pointMyIndex(arg0, arg1);
                 if (index != -1) {
                     if (index == selectObjectIndex) {
@@ -4276,7 +4276,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
                         setSelectSprite((HumanSprite) mySide.elementAt(selectObjectIndex), false);
                     }
                 }
-            } else if (status == 16 || status == 17) {
+            } else if (status == PLAYER_SELECT_CORTEGE_OBJECT || status == CORTEGE_SELECT_CORTEGE_OBJECT) {
                 index = pointMyIndex(arg0, arg1);
                 // In statuses 16 and 17, own-side index 0 is never selectable by touch.
                 if (index != -1 && index != 0) {
@@ -4287,7 +4287,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
                     }
                 }
 
-            } else if (status == 6 || status == 8 || status == 7 || status == 9 || status == 10 || status == 11) {
+            } else if (status == PLAYER_SELECT_GOODS || status == CORTEGE_SELECT_GOODS || status == PLAYER_SELECT_SKILL || status == CORTEGE_SELECT_SKILL || status == PLAYER_CALL_CORTEGE_SELECT || status == CORTEGE_CHANGE_CORTEGE_SELECT) {
                 // The window is right-aligned at getWidth()+scene_x_offset and vertically centred,
                 // shifted by scene_offset_y. The tap is translated to window-local coordinates,
                 // and a result of 0 confirms.
@@ -4368,49 +4368,49 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
             // An id of 0 means no usable entry, so nothing changes.
             if (attId != 0) {
 
-                if (status == 6) {
+                if (status == PLAYER_SELECT_GOODS) {
                     initOwnObjectList();
-                    setStatus(12);
+                    setStatus(PLAYER_SELECT_OWN_OBJECT);
 
                     setSelectObjectName(item.getSelectName());
 
-                } else if (status == 7) {
+                } else if (status == PLAYER_SELECT_SKILL) {
 
                     // skills 6, 16, 7, 15, 18 and 19 target the own side
                     if (attId == 6 || attId == 16 || attId == 7 || attId == 15 || attId == 18 || attId == 19) {
                         initOwnObjectList();
-                        setStatus(12);
+                        setStatus(PLAYER_SELECT_OWN_OBJECT);
                     } else {
                         initAttackEnemyList();
-                        setStatus(2);
+                        setStatus(PLAYER_SELECT_ATTACK_ENEMY);
                     }
 
                     setSelectObjectName(item.getSelectName());
 
-                } else if (status == 8) {
+                } else if (status == CORTEGE_SELECT_GOODS) {
                     initOwnObjectList();
-                    setStatus(15);
+                    setStatus(CORTEGE_SELECT_OWN_OBJECT);
 
                     setSelectObjectName(item.getSelectName());
 
-                } else if (status == 9) {
+                } else if (status == CORTEGE_SELECT_SKILL) {
 
                     // skills 6, 16, 7, 15, 18 and 19 target the own side
                     if (attId == 6 || attId == 16 || attId == 7 || attId == 15 || attId == 18 || attId == 19) {
                         initOwnObjectList();
-                        setStatus(15);
+                        setStatus(CORTEGE_SELECT_OWN_OBJECT);
                     } else {
                         initAttackEnemyList();
-                        setStatus(5);
+                        setStatus(CORTEGE_SELECT_ATTACK_ENEMY);
                     }
 
                     setSelectObjectName(item.getSelectName());
 
-                } else if (status == 10) {
+                } else if (status == PLAYER_CALL_CORTEGE_SELECT) {
                     // Status 10 passes 0 for the turn sprite and the target. Status 11 passes the
                     // current turn sprite and its object index.
                     setAttack(0, 2, getAttactType(), attId, 0);
-                } else if (status == 11) {
+                } else if (status == CORTEGE_CHANGE_CORTEGE_SELECT) {
                     setAttack(turnSprite.getId(), 2, getAttactType(), attId, turnSprite.getObjectIndex());
                 }
             }
@@ -4574,21 +4574,21 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 
         if (this.status == 0) {
             setSelectObjectName("");
-        } else if (this.status == 1 || this.status == 3) {
+        } else if (this.status == PLAYER_SELECT_ATTACK_TYPE || this.status == CORTEGE_SELECT_ATTACK_TYPE) {
             setAttTypeIndex(attTypeIndex);
             openTopInfo();
             openMenuBar();
-        } else if (this.status == 12 || this.status == 15 || this.status == 16 || this.status == 17) {
+        } else if (this.status == PLAYER_SELECT_OWN_OBJECT || this.status == CORTEGE_SELECT_OWN_OBJECT || this.status == PLAYER_SELECT_CORTEGE_OBJECT || this.status == CORTEGE_SELECT_CORTEGE_OBJECT) {
             // selectObjectIndex must be a valid index into mySide here, and into enemySide for
             // statuses 2 and 5.
             setSelectSprite((HumanSprite) mySide.elementAt(selectObjectIndex), false);
             closeTopInfo();
-        } else if (this.status == 2 || this.status == 5) {
+        } else if (this.status == PLAYER_SELECT_ATTACK_ENEMY || this.status == CORTEGE_SELECT_ATTACK_ENEMY) {
             setSelectSprite((HumanSprite) enemySide.elementAt(selectObjectIndex), true);
             closeTopInfo();
-        } else if (this.status == 7 || this.status == 6 || this.status == 8 || this.status == 9) {
+        } else if (this.status == PLAYER_SELECT_SKILL || this.status == PLAYER_SELECT_GOODS || this.status == CORTEGE_SELECT_GOODS || this.status == CORTEGE_SELECT_SKILL) {
             closeTopInfo();
-        } else if (this.status == 100) {
+        } else if (this.status == BOUT_ANIMATION_PROCESSING_INIT) {
             sword_type = 1;
             closeTopInfo();
         }
@@ -4598,7 +4598,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
         if ((perStatus == 1 || perStatus == 3)) {
             s_x = FightStage.getHeight() / 2;
             endX = topH + 30 * MyLayer.getZoom();
-            if (this.status == 10 || this.status == 11) {
+            if (this.status == PLAYER_CALL_CORTEGE_SELECT || this.status == CORTEGE_CHANGE_CORTEGE_SELECT) {
                 closeTopInfo();
                 endX = topH + 45 * MyLayer.getZoom();
             }
@@ -4679,7 +4679,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
             a = false;
         }
 
-        if (status != 105 && sword_type == 100) {
+        if (status != WAIT_FIGHT_RESULT && sword_type == 100) {
             // A negative remaining time is shown as 0, and status 105 hides the countdown.
             paintNum(g, String.valueOf(getMarginTime() < 0 ? 0 : getMarginTime()), getWidth() / 2 + 14 * MyLayer.getZoom(), 17 * MyLayer.getZoom(), Graphics.RIGHT, "ft");
         }

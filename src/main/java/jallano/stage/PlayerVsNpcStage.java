@@ -409,7 +409,7 @@ public class PlayerVsNpcStage extends FightStage {
 			// The first accepted action moves the bout to status 100 and ends the loop, so later
 			// sprites are not visited in this call.
 			if (setAttack) {
-				this.setStatus(100);
+				this.setStatus(BOUT_ANIMATION_PROCESSING_INIT);
 				me.increatAutoFightBoutNum();
 				break;
 			}
@@ -432,10 +432,10 @@ public class PlayerVsNpcStage extends FightStage {
 			// This is always 0, so winer is 0 unless the NPC side failed.
 			int _winer = 0;
 			super.StageRun(dt);
-			if (status == -101) {
+			if (status == INIT) {
 				initFight();
 			}
-			if (status == -100) {
+			if (status == LOADING_IMAGE) {
 				loadImage();
 			}
 			if (!isDrawWindows() && bout != null) {
@@ -443,8 +443,8 @@ public class PlayerVsNpcStage extends FightStage {
 				// 回合超时则直接进入战斗动画
 				if (!bout.isFigthboutOver()) {
 					// A timed-out bout is forced to animation unless the status is 102.
-					if (bout.checkTimeOut() && status != 102) {
-						this.setStatus(100);
+					if (bout.checkTimeOut() && status != FIGHT_RESULT) {
+						this.setStatus(BOUT_ANIMATION_PROCESSING_INIT);
 					}
 				}
 
@@ -469,13 +469,13 @@ public class PlayerVsNpcStage extends FightStage {
 								types[6] = 6;
 								initPlayerAttackTypeSelectList(types);
 							}
-							this.setStatus(1);
+							this.setStatus(PLAYER_SELECT_ATTACK_TYPE);
 						} else {
 							initCortegeAttackTypeSelectList();
-							this.setStatus(3);
+							this.setStatus(CORTEGE_SELECT_ATTACK_TYPE);
 						}
 					}
-				} else if (status == 100) {
+				} else if (status == BOUT_ANIMATION_PROCESSING_INIT) {
 					// 开始执行动画
 					attackObject = bout.getAttackLogs();
 
@@ -517,7 +517,7 @@ public class PlayerVsNpcStage extends FightStage {
 					this.initPlayerSidePos();
 					boutAniProInit();
 					this.status = 101;
-				} else if (status == 103) {
+				} else if (status == FIGHT_OVER) {
 					// The bout is dropped here, so the delegating getters must not run after this
 					// state.
 					bout = null;
@@ -617,7 +617,7 @@ public class PlayerVsNpcStage extends FightStage {
 				autoFight();
 				GameLogic.getRequestListener().sendContent(1, "");
 				sword_type = 3;
-				this.setStatus(-102);
+				this.setStatus(INIT_END);
 				return;
 			}
 		} else {
@@ -732,18 +732,18 @@ public class PlayerVsNpcStage extends FightStage {
 		} else if (repeatCount == 8 || keyCode == Stage.getLeftKey() || repeatCount == 9 || repeatCount == 11) {
 			// Status 1 handles the player's menu and status 3 handles a cortege's menu. Types 4
 			// and 5 submit at once, and the others open a list.
-			if (this.status == 1) {
+			if (this.status == PLAYER_SELECT_ATTACK_TYPE) {
 				if (this.getAttactType() == 5 || this.getAttactType() == 4) {
 					this.setAttack(this.selectObjectIndex, 0, this.getAttactType(), this.attId);
 				} else if (this.getAttactType() == 3) {
 					this.initPlayerGoodsList();
-					this.setStatus(6);
+					this.setStatus(PLAYER_SELECT_GOODS);
 				} else if (this.getAttactType() == 2) {
 					this.initSkillList(me.getSkill(), me.getRoletype(), me.getMp(), me.getHp(), me.getHp_max());
-					this.setStatus(7);
+					this.setStatus(PLAYER_SELECT_SKILL);
 				} else if (this.getAttactType() == 7) {
 					this.initCallChangeCortegeList(GameLogic.myCortegeSpriteTable);
-					this.setStatus(10);
+					this.setStatus(PLAYER_CALL_CORTEGE_SELECT);
 				} else if (this.getAttactType() == 6) {
 					HumanSprite hs = this.getHumanSprite(this.selectObjectIndex);
 					// For example, an enemy at 25 and the player at 14 differ by 11 and are
@@ -755,23 +755,23 @@ public class PlayerVsNpcStage extends FightStage {
 					}
 				} else {
 					this.initAttackEnemyList();
-					this.setStatus(2);
+					this.setStatus(PLAYER_SELECT_ATTACK_ENEMY);
 				}
-			} else if (this.status == 3) {
+			} else if (this.status == CORTEGE_SELECT_ATTACK_TYPE) {
 				if (this.getAttactType() == 5 || this.getAttactType() == 4) {
 					this.setAttack(this.selectObjectIndex, 0, this.getAttactType(), this.attId);
 				} else if (this.getAttactType() == 3) {
 					this.initPlayerGoodsList();
-					this.setStatus(8);
+					this.setStatus(CORTEGE_SELECT_GOODS);
 				} else if (this.getAttactType() == 2) {
 					FightAtt fa = this.bout.getMyTurnCortege();
 					this.initSkillList(fa.getSprite().getSkill(), fa.getSprite().getRoletype(), fa.getSprite().getMp(), fa.getSprite().getHp(), fa.getSprite().getHp_max());
-					this.setStatus(9);
+					this.setStatus(CORTEGE_SELECT_SKILL);
 				} else if (this.getAttactType() == 8) {
 					this.initCallChangeCortegeList(GameLogic.myCortegeSpriteTable);
-					this.setStatus(11);
+					this.setStatus(CORTEGE_CHANGE_CORTEGE_SELECT);
 				} else {
-					this.setStatus(5);
+					this.setStatus(CORTEGE_SELECT_ATTACK_ENEMY);
 					this.initAttackEnemyList();
 				}
 			}
@@ -1023,19 +1023,19 @@ public class PlayerVsNpcStage extends FightStage {
 		// Statuses 12, 1, 2, 16 and 10 belong to the player, and 15, 3, 5 and 11 to a cortege. The
 		// template is stored before submitting so auto mode replays it. A rejected action returns
 		// to status 0.
-		if (status == 12 || status == 1 || status == 2 || status == 16 || status == 10) {
+		if (status == PLAYER_SELECT_OWN_OBJECT || status == PLAYER_SELECT_ATTACK_TYPE || status == PLAYER_SELECT_ATTACK_ENEMY || status == PLAYER_SELECT_CORTEGE_OBJECT || status == PLAYER_CALL_CORTEGE_SELECT) {
 			GameLogic.setPlayerAttackTemp(index, type, attackType, id);
 			if (bout.setPlayerAttack(index, type, attackType, id)) {
-				this.setStatus(100);
+				this.setStatus(BOUT_ANIMATION_PROCESSING_INIT);
 				me.increatAutoFightBoutNum();
 			} else {
 				this.setStatus(0);
 			}
-		} else if (status == 15 || status == 3 || status == 5 || status == 11) {
+		} else if (status == CORTEGE_SELECT_OWN_OBJECT || status == CORTEGE_SELECT_ATTACK_TYPE || status == CORTEGE_SELECT_ATTACK_ENEMY || status == CORTEGE_CHANGE_CORTEGE_SELECT) {
 			// The template is keyed by the acting cortege's id.
 			GameLogic.setCortegeAttackTemp(this.turnSprite.getId(), index, type, attackType, id);
 			if (bout.setCortegeAttack(index, type, attackType, id)) {
-				this.setStatus(100);
+				this.setStatus(BOUT_ANIMATION_PROCESSING_INIT);
 				me.increatAutoFightBoutNum();
 			} else {
 				this.setStatus(0);

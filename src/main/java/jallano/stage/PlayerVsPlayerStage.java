@@ -54,10 +54,10 @@ public class PlayerVsPlayerStage extends FightStage {
 	@Override
 	public void StageRun(int t) {
 		super.StageRun(t);
-		if (status == -101) {
+		if (status == INIT) {
 			initFight();
 		}
-		if (status == -100) {
+		if (status == LOADING_IMAGE) {
 			loadImage();
 		}
 		// forceOut is set by event 6163. It does not return, so the rest of the frame still runs
@@ -80,22 +80,22 @@ public class PlayerVsPlayerStage extends FightStage {
 			if (turnSprite != null) {
 				if (turnSprite.getSpriteType() == 1) {
 					// Fight type 24 offers a seventh attack type (6).
-					if (fightType == 24) {
+					if (fightType == MENGJIANG) {
 
 						initPlayerAttackTypeSelectList(new int[] { 0, 1, 2, 3, 4, 5, 6 });
 					} else {
 						initPlayerAttackTypeSelectList(new int[] { 0, 1, 2, 3, 4, 5 });
 					}
-					setStatus(1);
+					setStatus(PLAYER_SELECT_ATTACK_TYPE);
 				} else {
 					initCortegeAttackTypeSelectList();
-					setStatus(3);
+					setStatus(CORTEGE_SELECT_ATTACK_TYPE);
 				}
 			}
-		} else if (status == 100) {
+		} else if (status == BOUT_ANIMATION_PROCESSING_INIT) {
 			boutAniProInit();
 			status = 101;
-		} else if (status == 103) {
+		} else if (status == FIGHT_OVER) {
 			synchrodata();
 			WorldStage.getMySprite().setState(0);
 			me.setState(0);
@@ -110,7 +110,7 @@ public class PlayerVsPlayerStage extends FightStage {
 				GameLogic.clearForChangeMap();
 			} else if (huodongEnd) {
 				gameLogic.changeStage(100, 0, huodongContent);
-			} else if (getFightType() == 21 && playerFail) {
+			} else if (getFightType() == PK && playerFail) {
 				WaitStage stage1 = new WaitStage(perStage);
 				stage1.setSpaceMap(-1);
 				canvasControlListener.setCurrentStage(stage1);
@@ -173,14 +173,14 @@ public class PlayerVsPlayerStage extends FightStage {
 		initPlayerSidePos();
 		initEnemySidePos();
 		sword_type = 3;
-		if (getFightType() == 21) {
+		if (getFightType() == PK) {
 			WorldStage.getMySprite().setState(3);
 			me.setState(3);
 		} else {
 			WorldStage.getMySprite().setState(2);
 			me.setState(2);
 		}
-		setStatus(-102);
+		setStatus(INIT_END);
 
 	}
 
@@ -197,7 +197,7 @@ public class PlayerVsPlayerStage extends FightStage {
 		if (type == 1) {
 			attackObject = (Vector) obj;
 			attackFlag.clear();
-			setStatus(100);
+			setStatus(BOUT_ANIMATION_PROCESSING_INIT);
 		} else if (type == 2) {
 
 			ActivityInfo hdObj = (ActivityInfo) GameLogic.currentHuoDong.get(String.valueOf(29));
@@ -334,7 +334,7 @@ public class PlayerVsPlayerStage extends FightStage {
 		// Only own members with hp above zero must have an entry. getTurn still offers a type 1
 		// sprite at 0 hp, so that sprite's action is sent if it was chosen but is not waited for.
 		if (isAttackEnd()) {
-			setStatus(105);
+			setStatus(WAIT_FIGHT_RESULT);
 			// Wire format: one record per action, eight fields in the order objectIndex,
 			// spriteType, id, obId, obType, attType, attackId, tag. Fields are joined by "`B2@"
 			// and each record ends with "`B1!". Record order follows Hashtable enumeration, not
@@ -914,7 +914,7 @@ public class PlayerVsPlayerStage extends FightStage {
 				return;
 			}
 		} else if (keyCode == 8 || key == this.getLeftKey() || keyCode == 9 || keyCode == 11) {
-			if (status == 1) {
+			if (status == PLAYER_SELECT_ATTACK_TYPE) {
 				// Types 4 and 5, and type 6 for the player, act on the currently selected enemy
 				// without opening a target list.
 				if (getAttactType() == 5 || getAttactType() == 4) {
@@ -923,39 +923,39 @@ public class PlayerVsPlayerStage extends FightStage {
 				} else {
 					if (getAttactType() == 3) {
 						initPlayerGoodsList();
-						setStatus(6);
+						setStatus(PLAYER_SELECT_GOODS);
 					} else if (getAttactType() == 2) {
 						initSkillList(me.getSkill(), turnSprite.getRoletype(), turnSprite.getMp(),
 								turnSprite.getHp(), turnSprite.getHp_max());
-						setStatus(7);
+						setStatus(PLAYER_SELECT_SKILL);
 					} else if (getAttactType() == 7) {
 						initCallChangeCortegeList(GameLogic.myCortegeSpriteTable);
-						setStatus(10);
+						setStatus(PLAYER_CALL_CORTEGE_SELECT);
 					} else if (getAttactType() == 6) {
 						HumanSprite ds = (HumanSprite) enemySide.elementAt(selectObjectIndex);
 						setAttack(ds.getId(), ds.getSpriteType(), this.getAttactType(), attId, ds.getObjectIndex());
 					} else {
 						initAttackEnemyList();
-						setStatus(2);
+						setStatus(PLAYER_SELECT_ATTACK_ENEMY);
 					}
 				}
-			} else if (status == 3) {
+			} else if (status == CORTEGE_SELECT_ATTACK_TYPE) {
 				if (getAttactType() == 5 || getAttactType() == 4) {
 					HumanSprite ds = (HumanSprite) enemySide.elementAt(selectObjectIndex);
 					setAttack(ds.getId(), ds.getSpriteType(), this.getAttactType(), attId, ds.getObjectIndex());
 				} else {
 					if (getAttactType() == 3) {
 						initPlayerGoodsList();
-						setStatus(8);
+						setStatus(CORTEGE_SELECT_GOODS);
 					} else if (getAttactType() == 8) {
 						initCallChangeCortegeList(GameLogic.myCortegeSpriteTable);
-						setStatus(11);
+						setStatus(CORTEGE_CHANGE_CORTEGE_SELECT);
 					} else if (getAttactType() == 2) {
 						initSkillList(turnSprite.getSkill(), turnSprite.getRoletype(), turnSprite.getMp(),
 								turnSprite.getHp(), turnSprite.getHp_max());
-						setStatus(9);
+						setStatus(CORTEGE_SELECT_SKILL);
 					} else {
-						setStatus(5);
+						setStatus(CORTEGE_SELECT_ATTACK_ENEMY);
 						initAttackEnemyList();
 					}
 				}
