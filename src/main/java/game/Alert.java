@@ -323,9 +323,9 @@ public class Alert extends Stage {
 		return out;
 	}
 
-	public void keyPressed(int keyCode, int keyIdx) {
+	public void keyPressed(int keyCode, int gameAction) {
 		// alertType is passed along so one listener can serve several alerts.
-		alertSoftKeyListener.alertSoftKeyAction(alertType, keyCode, keyIdx);
+		alertSoftKeyListener.alertSoftKeyAction(alertType, keyCode, gameAction);
 	}
 
 	public int pointerPressed(int startX, int startY) {

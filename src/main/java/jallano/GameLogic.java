@@ -1825,8 +1825,8 @@ public class GameLogic implements ErrorListener, AlertSoftKeyListener, CanvasEve
         WorldStage.allSpriteV.removeElement(shiFunSprite);
     }
 
-    public static void setCortegeAttackTemp(int id, int i1, int i2, int i3,
-            int i4) {
+    public static void setCortegeAttackTemp(int id, int index, int type, int attackType,
+            int attackId) {
         int[] att = null;
         if (cortegeAttackTemp.containsKey(String.valueOf(id))) {
             att = (int[]) cortegeAttackTemp.get(String.valueOf(id));
@@ -1836,24 +1836,24 @@ public class GameLogic implements ErrorListener, AlertSoftKeyListener, CanvasEve
             att = new int[4];
             cortegeAttackTemp.add(String.valueOf(id), att);
         }
-        att[0] = i1;
-        att[1] = i2;
-        att[2] = i3;
-        att[3] = i4;
+        att[0] = index;
+        att[1] = type;
+        att[2] = attackType;
+        att[3] = attackId;
     }
 
-    public static void setLastChatId(long lastChatId2) {
+    public static void setLastChatId(long id) {
         // The id only ever grows, so an older or repeated id is ignored.
-        if (lastChatId2 > lastChatId) {
-            lastChatId = lastChatId2;
+        if (id > lastChatId) {
+            lastChatId = id;
         }
     }
 
-    public static void setPlayerAttackTemp(int i1, int i2, int i3, int i4) {
-        palyerAttackTemp[0] = i1;
-        palyerAttackTemp[1] = i2;
-        palyerAttackTemp[2] = i3;
-        palyerAttackTemp[3] = i4;
+    public static void setPlayerAttackTemp(int index, int type, int attackType, int id) {
+        palyerAttackTemp[0] = index;
+        palyerAttackTemp[1] = type;
+        palyerAttackTemp[2] = attackType;
+        palyerAttackTemp[3] = id;
     }
 
 	//根据类型返回属性说明文字

@@ -167,17 +167,17 @@ public class MenuTree extends MenuModule {
       if(x > this.treeX && x < this.treeX + this.treeWidth + this.moreX && y > this.treeY - this.moreY / 2 && y < this.treeY - this.moreY / 2 + this.treeHeight + this.moreY) {
          int my = y - this.treeY;
          if(my > 0) {
-            int temp;
+            int row;
             // The row number rounds up. With perTreeHeight 20, my 1..20 hits entry 0 and my 21..40
             // hits entry 1. Taps in the top margin (my <= 0) select nothing.
             if(my % this.perTreeHeight == 0) {
-               temp = my / this.perTreeHeight;
+               row = my / this.perTreeHeight;
             } else {
-               temp = my / this.perTreeHeight + 1;
+               row = my / this.perTreeHeight + 1;
             }
 
-            if(temp > 0 && temp <= this.tree.length) {
-               this.treeIndex = temp - 1;
+            if(row > 0 && row <= this.tree.length) {
+               this.treeIndex = row - 1;
                this.showTree = false;
             }
          }

@@ -1291,7 +1291,7 @@ public class BoutAniPro {
             addSkillSprite(((HumanSprite)targets.elementAt(0)).getFight_x()+stage.translate+(isMySideAttack ? MyLayer.getZoom() * -20 : MyLayer.getZoom() * 20),((HumanSprite)targets.elementAt(0)).getFight_y()-MyLayer.getZoom() * 20,GameLogic.commonName[23],0);
         }
         if(frame==11){
-            stage.b = true;
+            stage.sceneSplitting = true;
         }
         if(frame>=3 && frame<20){
             if(frame==3){

@@ -194,7 +194,7 @@ public class Paragraph extends Item{
 				// Tags do not nest; the body runs to the first matching closing tag. With no
 				// closing tag, a stays at the bracket, so the tag is later emitted as plain text.
 				int exitPos = s.indexOf(exit,bufPos);
-				int colorpos;
+				int color;
 				int num;
 				String str;
 				
@@ -207,11 +207,11 @@ public class Paragraph extends Item{
 						str = s.substring(a, doBufPos+1);
 						// The colour is read as hex, so [c=ffff00] gives 0xffff00; a value that is
 						// not hex throws NumberFormatException.
-						colorpos = Integer.parseInt(str.substring(str.indexOf(equalStr)+1, str.length()-1),16);
+						color = Integer.parseInt(str.substring(str.indexOf(equalStr)+1, str.length()-1),16);
 						str = s.substring(doBufPos+1,exitPos);
 						b = exitPos+exit.length();
 						doBufPos = exitPos+exit.length();
-						addString(str,colorpos);
+						addString(str,color);
 						break;
 					//图片[i=类型]名称[/i],类型1为角色,2为图标,3为图片路径
 					case 'i':
@@ -785,9 +785,9 @@ public class Paragraph extends Item{
 				lv=Tools.getInt(split[0]);
 				item=new LevelItem(lv);
 			}else if(split.length==2){
-				lv=Tools.getInt(split[0]);
-				int theme=Tools.getInt(split[1]);
-				item=new LevelItem(lv,theme);
+				int roleType=Tools.getInt(split[0]);
+				int level=Tools.getInt(split[1]);
+				item=new LevelItem(roleType,level);
 			}else{
 				return;
 			}

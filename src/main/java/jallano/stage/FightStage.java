@@ -486,7 +486,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
     int end_a_x=topH+MyLayer.getZoom()*30;
     private int sword_pos=MyLayer.getZoom()*-30;
     public int sword_type=0;
-    boolean a=false;
+    boolean skipSwordsOnce=false;
     
     /**
      * Both caches hold up to 14 entries, keyed by side prefix plus sprite id.
@@ -521,7 +521,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
     int h=0;
     CommonSprite p_u=null;
     CommonSprite c_u=null;
-    public boolean b;//是否双场景切换表示位
+    public boolean sceneSplitting;//是否双场景切换表示位
     private Cache fightScreenFor40Cache=new Cache(100,false);
     boolean close=true;
     int ff=0;
@@ -529,7 +529,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
     private Paragraph topInfoP=null;
     private int a_f=0;
     private int b_t=0;
-    private int aaaa=0;
+    private int topInfoHoldCount=0;
     int cc=0;
     int moX=0;
     int menuStartPaintY=MyLayer.getZoom()*76+Stage.rowDh*2;
@@ -989,9 +989,9 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 		if (secen_temp1 == null || secen_temp2 == null) {
 			return;
 		}
-		// While b is set, the two snapshots slide apart 3 px per frame, the upper one right and
-		// the lower one left. The black fill shows through the growing gap.
-		if (b) {
+		// While sceneSplitting is set, the two snapshots slide apart 3 px per frame, the upper one
+		// right and the lower one left. The black fill shows through the growing gap.
+		if (sceneSplitting) {
 			splitX += 3;
 		}
 		g.setColor(0);
@@ -2004,7 +2004,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 	public void clearTempScene(){
 		secen_temp1 = null;
 		secen_temp2 = null;
-		b = false;
+		sceneSplitting = false;
 	}
 
 	/**
@@ -2743,7 +2743,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 	public void initTopInfo(String s) {
 		topInfoP = new Paragraph(s, 1, false);
 		b_t = 1;
-		aaaa = 0;
+		topInfoHoldCount = 0;
 	}
 
 	public boolean isDrawWindows() {
@@ -4087,9 +4087,9 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 					}
 				}
 				if(a_f==this.topH){
-					if (aaaa++ > 2) {
+					if (topInfoHoldCount++ > 2) {
 						b_t=2;
-						aaaa=0;
+						topInfoHoldCount=0;
 					} 
 				}
 			}
@@ -4211,23 +4211,23 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 
 
     @Override
-    public int pointerDragged(int arg0, int arg1, int arg2, int arg3) {
+    public int pointerDragged(int x, int y, int dx, int dy) {
         // Drags reach the rolling menu only in statuses 6 to 11.
         if (status == PLAYER_SELECT_GOODS || status == CORTEGE_SELECT_GOODS || status == PLAYER_SELECT_SKILL || status == CORTEGE_SELECT_SKILL || status == PLAYER_CALL_CORTEGE_SELECT || status == CORTEGE_CHANGE_CORTEGE_SELECT) {
 
-            item.pointerDragged(arg0, arg1, arg2, arg3);
+            item.pointerDragged(x, y, dx, dy);
 
         }
         return 0;
     }
 
     @Override
-    public int pointerPressed(int arg0, int arg1) {
+    public int pointerPressed(int x, int y) {
 
         int index = -1;
 
         if (status == FIGHT_RESULT) {
-            index = pointEndMenuIndex(arg0, arg1);
+            index = pointEndMenuIndex(x, y);
 
             if (index != -1) {
 
@@ -4243,11 +4243,11 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 
             // The auto button is the centred image area just above the bottom bar. It is tested
             // before any status handling, and only while no window is drawn.
-            if ((isDrawWindows() == false) && (arg1 > getHeight() - bottomH - getFightScreenImage("ff/auto_str1.hf").getHeight()) && (arg1 < getHeight() - bottomH) && (arg0 > (getWidth() - getFightScreenImage("ff/auto_str1.hf").getWidth()) / 2) && (arg0 < (getWidth() + getFightScreenImage("ff/auto_str1.hf").getWidth()) / 2)) {
+            if ((isDrawWindows() == false) && (y > getHeight() - bottomH - getFightScreenImage("ff/auto_str1.hf").getHeight()) && (y < getHeight() - bottomH) && (x > (getWidth() - getFightScreenImage("ff/auto_str1.hf").getWidth()) / 2) && (x < (getWidth() + getFightScreenImage("ff/auto_str1.hf").getWidth()) / 2)) {
                 keyPressed(Stage.getRightKey(), 0);
 
             } else if (status == PLAYER_SELECT_ATTACK_TYPE || status == CORTEGE_SELECT_ATTACK_TYPE) {
-                index = pointMenuIndex(arg0, arg1);
+                index = pointMenuIndex(x, y);
                 if (index != -1) {
                     // Entries marked 1 in allowSelect cannot be chosen. The array must be set and
                     // at least as long as the menu.
@@ -4257,7 +4257,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
                     }
                 }
             } else if (status == PLAYER_SELECT_ATTACK_ENEMY || status == CORTEGE_SELECT_ATTACK_ENEMY) {
-                index = pointEmenyIndex(arg0, arg1);
+                index = pointEmenyIndex(x, y);
                 if (index != -1) {
                     if (index == selectObjectIndex) {
                         keyPressed(0, 8);
@@ -4267,7 +4267,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
                     }
                 }
             } else if (status == PLAYER_SELECT_OWN_OBJECT || status == CORTEGE_SELECT_OWN_OBJECT) {
-                index = pointMyIndex(arg0, arg1);
+                index = pointMyIndex(x, y);
                 if (index != -1) {
                     if (index == selectObjectIndex) {
                         keyPressed(0, 8);
@@ -4277,7 +4277,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
                     }
                 }
             } else if (status == PLAYER_SELECT_CORTEGE_OBJECT || status == CORTEGE_SELECT_CORTEGE_OBJECT) {
-                index = pointMyIndex(arg0, arg1);
+                index = pointMyIndex(x, y);
                 // In statuses 16 and 17, own-side index 0 is never selectable by touch.
                 if (index != -1 && index != 0) {
                     if (index == selectObjectIndex) {
@@ -4291,9 +4291,9 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
                 // The window is right-aligned at getWidth()+scene_x_offset and vertically centred,
                 // shifted by scene_offset_y. The tap is translated to window-local coordinates,
                 // and a result of 0 confirms.
-                if ((arg0 > getWidth() + scene_x_offset - item.WIN_W) && (arg0 < getWidth() + scene_x_offset) && (arg1 > (getHeight() - item.WIN_H) / 2 + scene_offset_y) && (arg1 < (getHeight() - item.WIN_H) / 2 + scene_offset_y + item.WIN_H)) {
-                    if (item.point(arg0 - (getWidth() + scene_x_offset - item.WIN_W),
-                                   arg1 - ((getHeight() - item.WIN_H) / 2 + scene_offset_y)) == 0) {
+                if ((x > getWidth() + scene_x_offset - item.WIN_W) && (x < getWidth() + scene_x_offset) && (y > (getHeight() - item.WIN_H) / 2 + scene_offset_y) && (y < (getHeight() - item.WIN_H) / 2 + scene_offset_y + item.WIN_H)) {
+                    if (item.point(x - (getWidth() + scene_x_offset - item.WIN_W),
+                                   y - ((getHeight() - item.WIN_H) / 2 + scene_offset_y)) == 0) {
                         this.keyPressed(0, 8);
                     }
                 }
@@ -4658,8 +4658,8 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
                     sword_type = 2;
                 } else {
                     sword_type = 0;
-                    // Setting a skips drawing the swords for exactly one frame.
-                    a = true;
+                    // Setting skipSwordsOnce skips drawing the swords for exactly one frame.
+                    skipSwordsOnce = true;
                 }
             }
         } else if (sword_type == 2) {
@@ -4671,12 +4671,12 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
             }
         }
 
-        if (!a) {
+        if (!skipSwordsOnce) {
             // The second sword is mirrored at the same distance on the other side of centre.
             g.drawImage(top_bar_sword, getWidth() / 2 + sword_pos, 17 * MyLayer.getZoom(), Graphics.HCENTER | Graphics.VCENTER);
             g.drawRegion(top_bar_sword, 0, 0, top_bar_sword.getWidth(), top_bar_sword.getHeight(), Sprite.TRANS_MIRROR, getWidth() / 2 - sword_pos, 17 * MyLayer.getZoom(), Graphics.HCENTER | Graphics.VCENTER);
         } else {
-            a = false;
+            skipSwordsOnce = false;
         }
 
         if (status != WAIT_FIGHT_RESULT && sword_type == 100) {

@@ -257,10 +257,10 @@ public class PlayerVsPlayerStage extends FightStage {
 				}
 			}
 		} else if (type == 10) {
-			String aaa = (String) obj;
+			String catchFlag = (String) obj;
 
 			// Catching is enabled only by the exact string "1"; it is never turned off here.
-			if (aaa.equals("1")) {
+			if (catchFlag.equals("1")) {
 				isCatch = true;
 			}
 		} else if (type == 2010) {
