@@ -265,7 +265,7 @@ public class Alert extends Stage {
 		paintKeyName(g);
 	}
 
-	public void StageRun(int count) {
+	public void StageRun(int keyStates) {
 		loadCount++;
 	}
 

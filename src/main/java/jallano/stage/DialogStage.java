@@ -207,8 +207,8 @@ public class DialogStage extends BaseStage implements AlertSoftKeyListener {
 		}
 	}
 
-	public void StageRun(int frameTime) {
-		super.StageRun(frameTime);
+	public void StageRun(int keyStates) {
+		super.StageRun(keyStates);
 	}
 
 	public void StagePaint(Graphics g) {

@@ -1714,7 +1714,7 @@ public class FightStage extends Stage  implements AlertSoftKeyListener{
 	}
 
 	@Override
-	public void StageRun(int time) {
+	public void StageRun(int keyStates) {
 		GameLogic.prepareHeartBeat();
 		for (int i = 0; i < mySide.size(); i++) {
 			HumanSprite hs = (HumanSprite) mySide.elementAt(i);

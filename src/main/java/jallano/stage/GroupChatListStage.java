@@ -134,13 +134,13 @@ public class GroupChatListStage extends BaseStage implements AlertSoftKeyListene
     }
 
     @Override
-    public void StageRun(int paramInt){
+    public void StageRun(int keyStates){
         // When opened over a fight, the fight's loop keeps running so combat does not pause while
         // chatting.
         if(perStage instanceof FightStage){
-            perStage.StageRun(paramInt);
+            perStage.StageRun(keyStates);
         }else{
-            super.StageRun(paramInt);
+            super.StageRun(keyStates);
         }
     }
 

@@ -244,8 +244,8 @@ public class HorseStage extends BaseStage implements AlertSoftKeyListener {
 	private int moveTotal;
 	private double wayType;
 
-	public void StageRun(int delayed) {
-		super.StageRun(delayed);
+	public void StageRun(int keyStates) {
+		super.StageRun(keyStates);
 
 		if (doMotion) {
 			motionCount++;

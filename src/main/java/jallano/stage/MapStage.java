@@ -629,7 +629,7 @@ public class MapStage extends Stage implements AlertSoftKeyListener, MenuButtonL
     return v;
   }
 
-  public void StageRun(int d) {
+  public void StageRun(int keyStates) {
     GameLogic.prepareHeartBeat();
     if (menu != null && menu.isActive()) {
     }

@@ -391,8 +391,8 @@ public class NoticeOPStage extends BaseStage implements AlertSoftKeyListener {
 	}
 
 	@Override
-	public void StageRun(int count) {
-		super.StageRun(count);
+	public void StageRun(int keyStates) {
+		super.StageRun(keyStates);
 	}
 
 	@Override

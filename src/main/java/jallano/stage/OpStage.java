@@ -737,11 +737,11 @@ public class OpStage extends BaseStage implements AlertSoftKeyListener {
 	/**
 	 * Over a FightStage the fight keeps updating beneath the dialog.
 	 */
-	public void StageRun(int t) {
+	public void StageRun(int keyStates) {
 		if (perStage instanceof FightStage) {
-			perStage.StageRun(t);
+			perStage.StageRun(keyStates);
 		} else {
-			super.StageRun(t);
+			super.StageRun(keyStates);
 		}
 	}
 

@@ -200,8 +200,8 @@ public class PersonalChatStage extends BaseStage implements AlertSoftKeyListener
 	}
 
 	@Override
-	public void StageRun(int frameTime) {
-		super.StageRun(frameTime);
+	public void StageRun(int keyStates) {
+		super.StageRun(keyStates);
 	}
 
 	@Override

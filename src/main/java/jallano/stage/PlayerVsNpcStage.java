@@ -427,11 +427,11 @@ public class PlayerVsNpcStage extends FightStage {
 	 * frame loop keeps going.
 	 */
 	@Override
-	public void StageRun(int dt) {
+	public void StageRun(int keyStates) {
 		try {
 			// This is always 0, so winer is 0 unless the NPC side failed.
 			int _winer = 0;
-			super.StageRun(dt);
+			super.StageRun(keyStates);
 			if (status == INIT) {
 				initFight();
 			}

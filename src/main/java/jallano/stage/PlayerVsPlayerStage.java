@@ -52,8 +52,8 @@ public class PlayerVsPlayerStage extends FightStage {
 	}
 
 	@Override
-	public void StageRun(int t) {
-		super.StageRun(t);
+	public void StageRun(int keyStates) {
+		super.StageRun(keyStates);
 		if (status == INIT) {
 			initFight();
 		}

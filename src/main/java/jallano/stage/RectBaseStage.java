@@ -55,8 +55,8 @@ public class RectBaseStage extends BaseStage {
 		super.setLayout(16);
 	}
 
-	public void StageRun(int interval) {
-		super.StageRun(interval);
+	public void StageRun(int keyStates) {
+		super.StageRun(keyStates);
 		// One count per tick. The selection flash in paintRect reads this.
 		loadIndex++;
 	}

@@ -748,7 +748,7 @@ public class WaitStage extends Stage implements AlertSoftKeyListener{
 		paintLoading(graphics, loadingX, getHeight()*3/4);
 		graphics.drawImage(versionImage, this.getWidth()/2, this.getHeight()-2, Graphics.HCENTER|Graphics.BOTTOM);
 	}
-	public void StageRun(int ii){
+	public void StageRun(int keyStates){
 		/** 飞鸟必须 **/
 		if((System.currentTimeMillis()-startWaitTime)>waitTime){
 			if(currentFrame<Math.max(frame1,frame2)){

@@ -1054,7 +1054,7 @@ public class WorldStage extends Stage implements AlertSoftKeyListener {
     }
   }
 
-  public void StageRun(int keyCode) {
+  public void StageRun(int keyStates) {
     // showNotice cycles 0..4. The notice icon is drawn only at 3 and 4, so it blinks for two
     // frames in five.
     loadIndex++;
@@ -1127,15 +1127,15 @@ public class WorldStage extends Stage implements AlertSoftKeyListener {
     }
     // Any direction bit cancels both auto path and task path, handing control back to the keys.
     if (autoPathFinding) {
-      if ( (keyCode & 4) != 0 ||
-          (keyCode & 0x20) != 0 ||
-          (keyCode & 2) != 0 ||
-          (keyCode & 0x40) != 0) {
+      if ( (keyStates & 4) != 0 ||
+          (keyStates & 0x20) != 0 ||
+          (keyStates & 2) != 0 ||
+          (keyStates & 0x40) != 0) {
         stopAutoPathFinding();
         taskAutoPath = false;
       }
     }
-    if (!autoPathFinding && keyCode == 0) {
+    if (!autoPathFinding && keyStates == 0) {
       // When idle, the sprite returns to its default motion unless it is already in motion 0 or 8.
       // Role type 2 without a horse idles in motion 8 instead.
       if (mySprite != null && mySprite.currentMotionName() != null &&
@@ -1164,7 +1164,7 @@ public class WorldStage extends Stage implements AlertSoftKeyListener {
         activeFocusNPC();
       }
     } else {
-      playerMove(keyCode);
+      playerMove(keyStates);
     }
 
     MySprite s = null;
