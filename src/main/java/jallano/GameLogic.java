@@ -3041,7 +3041,7 @@ public class GameLogic implements ErrorListener, AlertSoftKeyListener, CanvasEve
 	}
 
 	/**
-	 * The shorter overloads use a null title, stageId 0 and a null listener, and always pass the
+	 * The shorter overloads use a null title, stageId 0 and null content, and always pass the
 	 * current stage as the origin.
 	 */
 	public void changeStage(int stageType) {
@@ -3052,14 +3052,14 @@ public class GameLogic implements ErrorListener, AlertSoftKeyListener, CanvasEve
 		changeStage(stageType, null, stageId, null);
 	}
 
-	public void changeStage(int stageType, int stageId, Object listener) {
-		changeStage(stageType, null, stageId, listener);
+	public void changeStage(int stageType, int stageId, Object content) {
+		changeStage(stageType, null, stageId, content);
 	}
 
 	public void changeStage(int stageType, String title, int stageId,
-			Object listener) {
+			Object content) {
 		changeStage(canvasControlListener.getCurrentStage(), stageType,
-				title, stageId, listener);
+				title, stageId, content);
 	}
 
     public void changeStage(Stage back, int stageType, String name,

@@ -99,17 +99,17 @@ public class BagStage extends GridStage implements AlertSoftKeyListener {
 		changeDetail();
 	}
 
-	public void doEvent(int event, Object something) {
+	public void doEvent(int event, Object data) {
 		switch (event) {
 		case 50620: // 可打造的装备
 			canvasControlListener.hideAlert();
-			buildList = something == null ? new HashList() : (HashList) something;
+			buildList = data == null ? new HashList() : (HashList) data;
 			reload(0);
 			break;
 		case 361: // 矿石合成, 装备还原的结果
 		case 362:
 		case 342: // 打造的结果
-			canvasControlListener.showAlert(new Alert((String) something, 11, this));
+			canvasControlListener.showAlert(new Alert((String) data, 11, this));
 			reload(0);
 			break;
 		case 310:

@@ -107,7 +107,7 @@ public class BusinessStage extends GridStage implements AlertSoftKeyListener {
 		setLeftKeyName(obj == null ? null : isShop() ? (mine ? "出售" : "购买") : (mine ? "存入" : "取出"));
 	}
 
-	public void doEvent(int event, Object something) {
+	public void doEvent(int event, Object data) {
 		switch (event) {
 		case 50600: // 商品列表
 		case 50610:
@@ -119,7 +119,7 @@ public class BusinessStage extends GridStage implements AlertSoftKeyListener {
 			if (canvasControlListener.getShowAlertType() != 11) {
 				canvasControlListener.hideAlert();
 			}
-			storeList = something == null ? new HashList() : (HashList) something;
+			storeList = data == null ? new HashList() : (HashList) data;
 			reload(0);
 			break;
 		case 641: // 存入, 取出的结果: 重取仓库
@@ -128,7 +128,7 @@ public class BusinessStage extends GridStage implements AlertSoftKeyListener {
 		case 645:
 		case 646:
 		case 647:
-			canvasControlListener.showAlert(new Alert((String) something, 11, this));
+			canvasControlListener.showAlert(new Alert((String) data, 11, this));
 			GameLogic.getRequestListener().sendContent(type > 20 ? 643 : type > 12 ? 6400 : 6408, "0");
 			break;
 		case 310:

@@ -27,9 +27,9 @@ public class MixStoneStage extends GridStage implements AlertSoftKeyListener {
 		setLeftKeyName(stone == null ? null : "合成");
 	}
 
-	public void doEvent(int event, Object something) {
+	public void doEvent(int event, Object data) {
 		if (event == 341) { // 合成的结果(新的宝石已由 330/343/344 给出)
-			canvasControlListener.showAlert(new Alert((String) something, 11, this));
+			canvasControlListener.showAlert(new Alert((String) data, 11, this));
 			reload(0);
 		} else if (event == 330 || event == 343 || event == 344) {
 			reload(0);

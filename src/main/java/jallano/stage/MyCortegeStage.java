@@ -33,10 +33,10 @@ public class MyCortegeStage extends GridStage implements AlertSoftKeyListener {
 		setLeftKeyName(cs == null ? null : "操作");
 	}
 
-	public void doEvent(int event, Object something) {
+	public void doEvent(int event, Object data) {
 		if (event == 384 || event == 381 || event == 382) {
 			if (event == 382) {
-				canvasControlListener.showAlert(new Alert((String) something, 11, this));
+				canvasControlListener.showAlert(new Alert((String) data, 11, this));
 			} else {
 				canvasControlListener.hideAlert();
 			}

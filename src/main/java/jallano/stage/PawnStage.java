@@ -46,9 +46,9 @@ public class PawnStage extends GridStage implements AlertSoftKeyListener, TextBo
 		setLeftKeyName(obj == null ? null : "寄售");
 	}
 
-	public void doEvent(int event, Object something) {
+	public void doEvent(int event, Object data) {
 		if (event == 6502) {
-			canvasControlListener.showAlert(new Alert((String) something, 11, this));
+			canvasControlListener.showAlert(new Alert((String) data, 11, this));
 			reload(0);
 		} else if (event == 310 || event == 312 || event == 313 || event == 314 || event == 335) {
 			reload(0);

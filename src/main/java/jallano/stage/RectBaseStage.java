@@ -180,7 +180,7 @@ public class RectBaseStage extends BaseStage {
 		}
 	}
 
-	public void doEvent(int event, Object something) {
+	public void doEvent(int event, Object data) {
 	}
 
 	// 显示描述窗口

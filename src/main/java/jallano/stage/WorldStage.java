@@ -2258,25 +2258,25 @@ public class WorldStage extends Stage implements AlertSoftKeyListener {
     }
   }
 
-  public void doEvent(int type, Object b) {
+  public void doEvent(int type, Object data) {
     if (type == MAP_P_EVENT) {
       if (map == null) {
         return;
       }
       // location packs x*10000+y, so y must stay below 10000. Example: "1230456" gives x=123,
       // y=456.
-      long location = Long.parseLong( (String) b);
+      long location = Long.parseLong( (String) data);
       setMapPosition( (int) (location / 10000), (int) (location % 10000));
     } else if (type == AUTO_PATH_EVENT) {
-      setPath( (int[][]) b);
+      setPath( (int[][]) data);
       contiunePathFind(map.getId());
     } else if (type == NEW_MAP_EVENT) {
-      setMap( (Map) b);
+      setMap( (Map) data);
     } else if (type == SHOW_DIALOG_EVENT) {
-      setDialog( (Dialog) b);
+      setDialog( (Dialog) data);
     } else if (type == MISSION_NPC_FIGHT) {
       PlayerVsNpcStage playerVsNpcStage = new PlayerVsNpcStage(this, (Emeny[])
-          b, focusNPC);
+          data, focusNPC);
       canvasControlListener.setCurrentStage(playerVsNpcStage);
       canvasControlListener.hideAlert();
     } else {
@@ -2340,15 +2340,15 @@ public class WorldStage extends Stage implements AlertSoftKeyListener {
         canvasControlListener.setCurrentStage(stage);
       } else if (type == 110) {
         // Kept until StageRun carries out the next map change, which then uses it.
-        backStr = (String) b;
+        backStr = (String) data;
       } else if (type == 2012) {
         canvasControlListener.hideAlert();
       } else if (type == 900) {
-        if(b == null){
+        if(data == null){
           canvasControlListener.hideAlert();
           return;
         }
-        String[] s = (String[]) b;
+        String[] s = (String[]) data;
         if (Tools.getInt(s[0]) < 0) {
           canvasControlListener.showAlert(new Alert(s[1], 11, this));
         } else {
@@ -2401,18 +2401,18 @@ public class WorldStage extends Stage implements AlertSoftKeyListener {
           GameLogic.showFunSprite(100);
         }
       } else if (type == 7113) {
-        if(b != null){
-        ( (CortegeSprite)GameLogic.myCortegeSpriteTable.get(b)).setUpgradeMotion();
+        if(data != null){
+        ( (CortegeSprite)GameLogic.myCortegeSpriteTable.get(data)).setUpgradeMotion();
         }
       } else if (type == 7114) {
         getMySprite().initDefault(GameLogic.actionName[0],true);
         getMySprite().setUpgradeMotion();
       } else if(type == 386 || type == 305){
-        canvasControlListener.showAlert(new Alert((String) b,11,this));
+        canvasControlListener.showAlert(new Alert((String) data,11,this));
       } else if (type == 10028) {
         canvasControlListener.showAlert(new Alert("[c=00ff00]猛将队在此出现！[/c]\n<可以招降>",11,this));
       } else if (type == 510) {
-        canvasControlListener.showAlert(new Alert((String) b,11,this));
+        canvasControlListener.showAlert(new Alert((String) data,11,this));
         ActivityInfo act = (ActivityInfo) GameLogic.currentHuoDong.
                        get(String.valueOf(
                        27));
