@@ -79,7 +79,8 @@ public abstract class Stage {
 		Map.tileSize = 16 * zoom;
 		softKeyH = 20 * zoom;
 		rowDh = 2 * zoom;
-		// an 18 x 20 icon (icon.hf cells) drawn 1 + 2*zoom px inside its frame (RectBaseStage)
+		// an 18 x 20 icon (icon.hf cells) drawn 1 + 2*zoom px in from each side and 1 px from the
+		// top and bottom of its frame (RectBaseStage)
 		iconRectEdgeWidth = 22 * zoom + 2;
 		iconRectEdgeHeight = 20 * zoom + 2;
 		leftKey = -6;
